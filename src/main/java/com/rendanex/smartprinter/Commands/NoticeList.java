@@ -1,0 +1,24 @@
+package com.rendanex.smartprinter.Commands;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForGet;
+
+public class NoticeList extends BaseListUpdater {
+    public NoticeList(Context context, Handler handler) {
+        super(context, handler);
+        setHttpApi("NoticeList");
+        setResultType(6);
+    }
+
+    /**
+     * Builds a GET with no entities, so any params passed in are ignored.
+     */
+    @Override
+    public void initHttpRestManager(Object... params) {
+        HttpRestManagerForGet httpRestManager = new HttpRestManagerForGet(getHttpApi());
+        setHttpRestManager(httpRestManager);
+    }
+}

@@ -1,0 +1,14 @@
+package com.rendanex.smartprinter.utils;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public class Conversion {
+	/**
+	 * Uses the whole URI string, scheme included, as the file path.
+	 */
+	public static File UriToFile(Uri uri){
+		return new File(uri.toString());
+	}
+}
