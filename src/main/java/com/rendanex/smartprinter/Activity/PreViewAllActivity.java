@@ -36,7 +36,6 @@ import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.tcp.Task;
 import com.rendanex.smartprinter.util.StaticUtil;
 import com.rendanex.smartprinter.utils.HorizontialListView;
-import com.rendanex.smartprinter.utils.PreViewListItem;
 import com.rendanex.smartprinter.utils.PrintListItem;
 import com.rendanex.smartprinter.utils.Strings;
 
@@ -149,7 +148,7 @@ public class PreViewAllActivity extends Activity {
 				bitmapList.add(bitmap);
 				// imageList runs parallel to bitmapList, so index i in each refers to the same
 				// page. Every entry carries the same origin file name.
-				imageList.add(new PreViewListItem(fileOrigin.getName(), fileOrigin.getPath(), 1, false));
+				imageList.add(new PrintListItem(fileOrigin.getName(), fileOrigin.getPath(), 1, false));
 			}	
 		
 		imageListView.setAdapter(m_previewAdapter);
@@ -679,7 +678,7 @@ public class PreViewAllActivity extends Activity {
 				Handlers.getCheckVersionHandler(m_Context, versionCheckDialog, versionHandler));
 	}
 
-	List<PreViewListItem> imageList = new ArrayList<PreViewListItem>();
+	List<PrintListItem> imageList = new ArrayList<PrintListItem>();
 
 	/**
 	 * The count comes from bitmapList, so imageList must always hold one entry per bitmap.

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  *
  */
 public abstract class HttpRestManager implements Serializable {
-	// 붙여야할 url
-	public final static String SERVICE_URL = "http://203.0.113.10:9000/smartprinter/";
+	// 붙여야할 url (시스템 속성 smartprinter.url 이 있으면 그 주소)
+	public final static String SERVICE_URL = System.getProperty("smartprinter.url", "http://203.0.113.10:9000/smartprinter/");
 	public String mServiceUrl;
 
 	protected ArrayList<String> entityList = null;

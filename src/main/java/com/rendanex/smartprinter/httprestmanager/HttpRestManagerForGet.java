@@ -40,7 +40,7 @@ import org.apache.http.protocol.HttpContext;
 public class HttpRestManagerForGet extends HttpRestManager {
 	// 통신 관련 변수들
 	private final static int HTTP_STATUS_OK = 200;
-	private DefaultHttpClient mClient = null;
+	protected DefaultHttpClient mClient = null;
 	private HttpParams mParams = null;
 	
 	// 조건들
