@@ -1224,9 +1224,9 @@ public class MenuActivity extends Activity {
 
 		for (int i = 0; i < printerList.size(); i++) {
             Map<String, Object> temp = printerList.get(i);
-            if (temp.get("printerID").toString().equals(printerID)) {
-                m_PrinterIP = temp.get("printerIP").toString();
-                m_PrinterPort = Integer.parseInt(temp.get("printerPort").toString());
+            if (temp.get("printerName").toString().equals(printerID)) {
+                m_PrinterIP = temp.get("ip").toString();
+                m_PrinterPort = Integer.parseInt(temp.get("port").toString());
             }
 		}
 

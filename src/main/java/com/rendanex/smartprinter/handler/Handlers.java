@@ -273,6 +273,16 @@ public class Handlers {
 		return mNotifyHandler;
 	}
 
+	/**
+	 * 공지사항(value)을 알림 다이얼로그로 보여준다. value 가 null 이면 아무것도 하지 않는다.
+	 */
 	private static void check(Context context, String value) {
+		if(value == null) {
+			return;
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(Strings.Dialog.Title.getNotice()).setMessage(value);
+		builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
+		builder.create().show();
 	}
 }

@@ -1,0 +1,94 @@
+package com.rendanex.smartprinter;
+
+import static com.rendanex.smartprinter.Host.await;
+import static com.rendanex.smartprinter.Host.click;
+import static com.rendanex.smartprinter.Host.dialog;
+import static com.rendanex.smartprinter.Host.message;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rendanex.smartprinter.Activity.MenuActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 3, jobs 3, 4 and 6: search the printers near the phone, select one, the header, printer login. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterSearchTest {
+	static final String LIBRARY_AP = "02:00:00:00:10:01";
+
+	@BeforeClass
+	public static void stubs() throws Exception {
+		Host.startStubs();
+	}
+
+	/** Starts the app as on a phone whose user has agreed to the terms already. */
+	static MenuActivity start() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("SaveState", Context.MODE_PRIVATE).edit()
+				.putString("agreementCheck", "1:true:true").commit();
+		return Robolectric.buildActivity(MenuActivity.class).setup().get();
+	}
+
+	/** Taps the search button, lets the phone's scan find the given access points, and waits for the answer. */
+	static void search(MenuActivity menu, String... scan) {
+		Host.scanResults(scan);
+		Dialog before = dialog();
+		menu.findViewById(R.id.menu_btPrinterList).performClick();
+		await(() -> menu.printerListDialog.isShowing());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return dialog() != before && dialog() != menu.printerListDialog && dialog().isShowing();
+		});
+	}
+
+	static ListView list(MenuActivity menu) {
+		return (ListView) menu.prinetListAlertDialog.findViewById(R.id.printer_list_lvPrinter);
+	}
+
+	/** Taps the first row, Select, and types the password into the printer's password dialog. */
+	static Dialog select(MenuActivity menu, String password) {
+		shadowOf(list(menu)).performItemClick(0);
+		click(menu.prinetListAlertDialog, AlertDialog.BUTTON_POSITIVE);
+		Dialog login = dialog();
+		((EditText) login.findViewById(R.id.printer_login_password_etPassword)).setText(password);
+		click(login, AlertDialog.BUTTON_POSITIVE);
+		return dialog();
+	}
+
+	static MenuActivity selectLibraryPrinter() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		select(menu, "7779");
+		return menu;
+	}
+
+	@Test
+	public void searchOnWifiListsTheBoundPrinterAndItsPasswordSelectsIt() {
+		MenuActivity menu = selectLibraryPrinter();
+		assertEquals("Printer-LIB", ((TextView) menu.findViewById(R.id.printName)).getText().toString());
+		assertEquals("Library, 2nd floor", ((TextView) menu.findViewById(R.id.printInfo)).getText().toString());
+		assertEquals("127.0.0.1", menu.m_PrinterIP);
+		assertEquals(Host.PRINTER_PORT, menu.m_PrinterPort);
+		assertTrue(MenuActivity.isPrinterSelected);
+	}
+}
