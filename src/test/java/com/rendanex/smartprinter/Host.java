@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.rendanex.smartprinter.Activity.MenuActivity;
+import com.rendanex.smartprinter.utils.Strings;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,6 +69,14 @@ public final class Host {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/** The app's static state as a new process starts with it (a test's activities are not destroyed). */
+	public static void freshProcess() {
+		MenuActivity.isPrinterSelected = false;
+		MenuActivity.isUpdateIgnored = false;
+		MenuActivity.checkWifiDialog = null;
+		Strings.SELECTED_LANG = 0;
 	}
 
 	/** Replaces the data file's line of the given kind (its first field), as the server's operator would. */

@@ -23,6 +23,7 @@ import com.rendanex.smartprinter.Activity.MenuActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PrinterSearchTest {
 	@BeforeClass
 	public static void stubs() throws Exception {
 		Host.startStubs();
+	}
+
+	@Before
+	public void freshProcess() {
+		Host.freshProcess();
 	}
 
 	/** Starts the app as on a phone whose user has agreed to the terms already. */
@@ -90,5 +96,108 @@ public class PrinterSearchTest {
 		assertEquals("127.0.0.1", menu.m_PrinterIP);
 		assertEquals(Host.PRINTER_PORT, menu.m_PrinterPort);
 		assertTrue(MenuActivity.isPrinterSelected);
+	}
+
+	@Test
+	public void searchWithWifiOffTurnsItOnForTheScanAndOffAgain() {
+		Host.network(false, true);
+		MenuActivity menu = start();
+		WifiManager wifi = (WifiManager) menu.getSystemService(Context.WIFI_SERVICE);
+		Host.scanResults(LIBRARY_AP, "LibraryWiFi");
+		menu.findViewById(R.id.menu_btPrinterList).performClick();
+		await(() -> MenuActivity.checkWifiDialog != null && MenuActivity.checkWifiDialog.isShowing());
+		assertTrue(wifi.isWifiEnabled());
+		// the first scan after Wi-Fi comes on (the one startScan brought) is skipped, the next one searches
+		assertTrue(MenuActivity.checkWifiDialog.isShowing());
+		menu.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return menu.prinetListAlertDialog.isShowing();
+		});
+		assertFalse(MenuActivity.checkWifiDialog.isShowing());
+		assertFalse(wifi.isWifiEnabled());
+		assertEquals(1, list(menu).getAdapter().getCount());
+	}
+
+	@Test
+	public void wrongPasswordNoticeReturnsToTheList() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		Dialog notice = select(menu, "1111");
+		assertEquals("Fail to login", message(notice));
+		click(notice, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(menu.prinetListAlertDialog.isShowing());
+		assertFalse(MenuActivity.isPrinterSelected);
+		assertEquals(null, menu.m_PrinterIP);
+	}
+
+	@Test
+	public void selectWithNoRowTappedShowsTheCaution() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		click(menu.prinetListAlertDialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(com.rendanex.smartprinter.utils.Strings.Dialog.Message.getEmptySelect(), message(dialog()));
+	}
+
+	@Test
+	public void noPrinterBoundToTheScannedAccessPointsIsNotFound() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, "02:00:00:00:99:99", "Elsewhere");
+		assertEquals(com.rendanex.smartprinter.utils.Strings.Dialog.Message.getfindPrinter(), message(dialog()));
+		assertFalse(menu.prinetListAlertDialog.isShowing());
+	}
+
+	@Test
+	public void longPressOnARowShowsThePrintersInfo() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		ListView list = list(menu);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		String info = message(dialog());
+		assertTrue(info, info.contains("Printer-LIB") && info.contains("Library, 2nd floor"));
+	}
+
+	@Test
+	public void headerShowsTheSelectedPrinterAndDeleteForgetsIt() {
+		MenuActivity menu = selectLibraryPrinter();
+		menu.findViewById(R.id.menu_printerInfo_layout).performClick();
+		Dialog info = dialog();
+		assertTrue(message(info).contains("Printer-LIB"));
+		click(info, AlertDialog.BUTTON_NEGATIVE);
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(MenuActivity.isPrinterSelected);
+		assertEquals(null, menu.m_PrinterIP);
+		assertEquals("Printer hasn't been selected", ((TextView) menu.findViewById(R.id.printName)).getText().toString());
+	}
+
+	@Test
+	public void headerWithNoPrinterShowsOnlyItsText() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		menu.findViewById(R.id.menu_printerInfo_layout).performClick();
+		AlertDialog info = (AlertDialog) dialog();
+		assertEquals("Printer hasn't been selected", message(info));
+		assertEquals(android.view.View.GONE, info.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+	}
+
+	@Test
+	public void printerLoginOnTheServerSelectsTheListedPrinterOrFails() {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		menu.runPrinterLogin("1", "Printer-LIB", "library", "wrong");
+		Dialog before = dialog();
+		Dialog failed = Host.awaitDialog(before);
+		assertEquals("Fail to login", message(failed));
+		assertEquals(null, menu.m_PrinterIP);
+
+		menu.runPrinterLogin("1", "Printer-LIB", "library", "books42");
+		await(() -> !menu.prinetListAlertDialog.isShowing());
+		assertEquals("127.0.0.1", menu.m_PrinterIP);
+		assertEquals(Host.PRINTER_PORT, menu.m_PrinterPort);
 	}
 }
