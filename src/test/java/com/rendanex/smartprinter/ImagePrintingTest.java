@@ -1,0 +1,249 @@
+package com.rendanex.smartprinter;
+
+import static com.rendanex.smartprinter.Host.await;
+import static com.rendanex.smartprinter.Host.click;
+import static com.rendanex.smartprinter.Host.dialog;
+import static com.rendanex.smartprinter.Host.message;
+import static com.rendanex.smartprinter.PrintingTest.awaitSent;
+import static com.rendanex.smartprinter.PrintingTest.open;
+import static com.rendanex.smartprinter.PrintingTest.printed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Picture;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+
+import com.rendanex.smartprinter.Activity.MenuActivity;
+import com.rendanex.smartprinter.Activity.PreViewActivity;
+import com.rendanex.smartprinter.Activity.PreViewAllActivity;
+import com.rendanex.smartprinter.Activity.WebPageActivity;
+import com.rendanex.smartprinter.util.StaticUtil;
+import com.rendanex.smartprinter.utils.Strings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 4, jobs 3, 4 and 5: an album photo, a captured web page and its auto cut, printed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImagePrintingTest.RenderingWebView.class)
+public class ImagePrintingTest {
+
+	/** The host's page renderer: a captured page 800 wide and 2400 high. */
+	@Implements(WebView.class)
+	public static class RenderingWebView extends ShadowWebView {
+		@Implementation
+		protected Picture capturePicture() {
+			Picture picture = new Picture();
+			picture.beginRecording(800, 2400);
+			picture.endRecording();
+			return picture;
+		}
+	}
+
+	/** The host's media provider: the picked photo's content Uri names this file. */
+	public static class Photos extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@BeforeClass
+	public static void stubs() throws Exception {
+		Host.startStubs();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		new PrintingTest().freshProcess();
+	}
+
+	private static File photo(String name, int width, int height) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	private static PreViewActivity preview(Intent intent) {
+		ActivityController<PreViewActivity> controller = Robolectric.buildActivity(PreViewActivity.class, intent).setup();
+		controller.windowFocusChanged(true);
+		return controller.get();
+	}
+
+	@Test
+	public void albumPhotoIsShownScaledPrintedAndAddedToTheList() throws Exception {
+		Photos.path = photo("photo.jpg", 1200, 2400).getPath();
+		Robolectric.setupContentProvider(Photos.class, "media");
+		MenuActivity menu = PrinterSearchTest.selectLibraryPrinter();
+		menu.findViewById(R.id.menu_btAlbum).performClick();
+		Intent pick = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent shown = shadowOf(menu).getNextStartedActivity();
+		assertEquals("1", shown.getStringExtra("pic"));
+		PreViewActivity preview = preview(shown);
+
+		ImageView image = (ImageView) preview.findViewById(R.id.preview_ivPreView);
+		Bitmap scaled = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(image.getHeight(), scaled.getHeight());
+		assertEquals(image.getHeight() / 2, scaled.getWidth());
+
+		preview.findViewById(R.id.preview_btPrint).performClick();
+		awaitSent();
+		assertEquals(new File(Photos.path).length(), printed("photo.jpg").length);
+
+		for (String notice : new String[] { Strings.ToastMessage.getAddFileListSuccess(), Strings.ToastMessage.getFileExists() }) {
+			preview = preview(shown);
+			preview.findViewById(R.id.preview_btOption).performClick();
+			assertTrue(preview.isFinishing());
+			shadowOf(menu).receiveResult(shown, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+			assertEquals(notice, message(dialog()));
+		}
+		assertTrue(new File(StaticUtil.smartPrintPrintPendingDir, "photo.jpg").exists());
+	}
+
+	/** The web page screen with a typed address loaded. */
+	private static WebPageActivity typeAddress(MenuActivity menu, String address) {
+		WebPageActivity web = open(menu, R.id.menu_btWebPage, WebPageActivity.class);
+		AutoCompleteTextView url = (AutoCompleteTextView) web.findViewById(R.id.webpage_etURL);
+		url.setText(address);
+		url.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		return web;
+	}
+
+	private static int count(ListAdapter adapter, String item) {
+		int count = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			count += item.equals(adapter.getItem(i)) ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** Scan: the captured page previewed. */
+	private static PreViewActivity scan(WebPageActivity web) {
+		web.findViewById(R.id.webpage_btScan).performClick();
+		Intent intent = shadowOf(web).getNextStartedActivity();
+		assertEquals("0", intent.getStringExtra("pic"));
+		return preview(intent);
+	}
+
+	/** The preview's options dialog and its button (0 auto cut, 1 manual cut, 2 add to list). */
+	private static void option(PreViewActivity preview, int button) {
+		preview.findViewById(R.id.preview_btOption).performClick();
+		Dialog options = dialog();
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+		buttons.getChildAt(button).performClick();
+	}
+
+	@Test
+	public void typedAddressLoadsAndIsOfferedOnceNextTime() {
+		MenuActivity menu = PrinterSearchTest.start();
+		WebPageActivity web = typeAddress(menu, "example.test");
+		assertEquals("http://example.test", shadowOf((WebView) web.findViewById(R.id.webpage_WebView)).getLastLoadedUrl());
+		typeAddress(menu, "example.test");
+		WebPageActivity next = open(menu, R.id.menu_btWebPage, WebPageActivity.class);
+		AutoCompleteTextView url = (AutoCompleteTextView) next.findViewById(R.id.webpage_etURL);
+		url.performClick();
+		assertEquals(1, count(url.getAdapter(), "example.test"));
+	}
+
+	@Test
+	public void scannedPagePrintsAndIsAddedToTheListUnderTheNextFreeNumber() throws Exception {
+		new File(StaticUtil.smartPrintCaptureDir, "web_scan_00.png").createNewFile();
+		WebPageActivity web = typeAddress(PrinterSearchTest.selectLibraryPrinter(), "example.test");
+		PreViewActivity preview = scan(web);
+		preview.findViewById(R.id.preview_btPrint).performClick();
+		awaitSent();
+		assertTrue(printed("webpage_capture_origin.png").length > 0);
+
+		option(preview, 2);
+		assertTrue(new File(StaticUtil.smartPrintCaptureDir, "web_scan_01.png").exists());
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, shadowOf(preview).getResultCode(), null);
+		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void manualCutPreviewsTheCroppedPage() throws Exception {
+		WebPageActivity web = typeAddress(PrinterSearchTest.selectLibraryPrinter(), "example.test");
+		PreViewActivity preview = scan(web);
+		option(preview, 1);
+		assertEquals(StaticUtil.resultCodeCropSelf, shadowOf(preview).getResultCode());
+		shadowOf(web).receiveResult(new Intent(web, PreViewActivity.class), StaticUtil.resultCodeCropSelf, null);
+		Intent crop = shadowOf(web).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		// the host's crop app writes the cropped page where it was asked to
+		Uri output = crop.getParcelableExtra("output");
+		photo(new File(output.getPath()).getName(), 500, 700);
+		shadowOf(web).receiveResult(crop, Activity.RESULT_OK, null);
+		Intent cropped = shadowOf(web).getNextStartedActivity();
+		assertTrue(cropped.getBooleanExtra("cropped", false));
+		PreViewActivity croppedPreview = preview(cropped);
+		croppedPreview.findViewById(R.id.preview_btPrint).performClick();
+		awaitSent();
+		assertEquals(new File(output.getPath()).length(), printed("webpage_capture.png").length);
+	}
+}
