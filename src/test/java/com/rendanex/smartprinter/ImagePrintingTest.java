@@ -21,27 +21,33 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Picture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.rendanex.smartprinter.Activity.MenuActivity;
 import com.rendanex.smartprinter.Activity.PreViewActivity;
 import com.rendanex.smartprinter.Activity.PreViewAllActivity;
+import com.rendanex.smartprinter.Activity.PreViewAllImageActivity;
 import com.rendanex.smartprinter.Activity.WebPageActivity;
 import com.rendanex.smartprinter.util.StaticUtil;
+import com.rendanex.smartprinter.utils.HorizontialListView;
 import com.rendanex.smartprinter.utils.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -245,5 +251,56 @@ public class ImagePrintingTest {
 		croppedPreview.findViewById(R.id.preview_btPrint).performClick();
 		awaitSent();
 		assertEquals(new File(output.getPath()).length(), printed("webpage_capture.png").length);
+	}
+
+	@Test
+	public void autoCutSplitsThePageIntoPagesThatArePickedThenAddedAndPrinted() throws Exception {
+		WebPageActivity web = typeAddress(PrinterSearchTest.selectLibraryPrinter(), "example.test");
+		PreViewActivity preview = scan(web);
+		option(preview, 0);
+		PreViewAllActivity all = Robolectric.buildActivity(PreViewAllActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+		HorizontialListView pages = (HorizontialListView) all.findViewById(R.id.preview_all_horizontal_listview);
+		assertEquals(3, pages.getAdapter().getCount());
+
+		all.findViewById(R.id.preview_all_btnPrint).performClick();
+		assertEquals(Strings.ToastMessage.getFileListCheck(), message(dialog()));
+
+		ImageView enlarged = (ImageView) all.findViewById(R.id.preview_all_preimage);
+		pages.performItemClick(null, 2, 2);
+		assertEquals(View.VISIBLE, enlarged.getVisibility());
+		pages.performItemClick(null, 2, 2);
+		assertEquals(View.INVISIBLE, enlarged.getVisibility());
+		all.findViewById(R.id.preview_all_checkAllLayout).performClick();
+		assertTrue(((CheckBox) all.findViewById(R.id.preview_all_checkAll)).isChecked());
+		pages.performItemClick(null, 1, 1);
+
+		enlarged.performClick();
+		Intent show = shadowOf(all).getNextStartedActivity();
+		File page = new File(show.getStringExtra("preImageShow"));
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(page.getPath(), size);
+		assertEquals(800, size.outWidth);
+		assertEquals(1120, size.outHeight);
+		Robolectric.buildActivity(PreViewAllImageActivity.class, show).setup();
+		shadowOf(all).receiveResult(show, Activity.RESULT_CANCELED, null);
+		assertFalse(page.exists());
+
+		all.findViewById(R.id.preview_all_btnAddList).performClick();
+		assertEquals(Strings.ToastMessage.getAddFileListSuccess(), message(dialog()));
+		File capture = new File(StaticUtil.smartPrintCaptureDir);
+		assertEquals(List.of("web_scan_00.png", "web_scan_01.png"), sorted(capture.list()));
+
+		all.findViewById(R.id.preview_all_btnPrint).performClick();
+		awaitSent();
+		assertTrue(printed("web_scan_02.png").length > 0);
+		assertTrue(printed("web_scan_03.png").length > 0);
+		assertEquals(List.of("web_scan_00.png", "web_scan_01.png"), sorted(capture.list()));
+	}
+
+	private static List<String> sorted(String[] names) {
+		List<String> list = new java.util.ArrayList<>(List.of(names));
+		java.util.Collections.sort(list);
+		return list;
 	}
 }
