@@ -50,11 +50,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -62,9 +59,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 4, jobs 3, 4 and 5: an album photo, a captured web page and its auto cut, printed. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = ImagePrintingTest.RenderingWebView.class)
-public class ImagePrintingTest {
+public class ImagePrintingTest extends HostTest {
 
 	/** The host's page renderer: a captured page 800 wide and 2400 high. */
 	@Implements(WebView.class)
@@ -115,14 +111,9 @@ public class ImagePrintingTest {
 		}
 	}
 
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
-
 	@Before
-	public void freshProcess() throws Exception {
-		new PrintingTest().freshProcess();
+	public void phone() throws Exception {
+		new PrintingTest().phone();
 	}
 
 	private static File photo(String name, int width, int height) throws Exception {

@@ -8,12 +8,9 @@ import android.widget.TextView;
 import com.rendanex.smartprinter.Activity.MenuActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuActivityTest {
+public class MenuActivityTest extends HostTest {
 
 	@Test
 	public void opensWithNoPrinterSelected() {

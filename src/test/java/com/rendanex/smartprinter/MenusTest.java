@@ -27,25 +27,15 @@ import java.io.File;
 import android.os.Environment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5: the options menu's language and information, and the air-button menus. */
-@RunWith(RobolectricTestRunner.class)
-public class MenusTest {
-
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
+public class MenusTest extends HostTest {
 
 	@Before
-	public void freshProcess() {
-		Host.freshProcess();
+	public void wifi() {
 		Host.network(true, false);
 	}
 

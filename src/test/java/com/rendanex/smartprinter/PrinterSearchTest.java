@@ -23,28 +23,13 @@ import com.rendanex.smartprinter.Activity.MenuActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 3, jobs 3, 4 and 6: search the printers near the phone, select one, the header, printer login. */
-@RunWith(RobolectricTestRunner.class)
-public class PrinterSearchTest {
+public class PrinterSearchTest extends HostTest {
 	static final String LIBRARY_AP = "02:00:00:00:10:01";
-
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
-
-	@Before
-	public void freshProcess() {
-		Host.freshProcess();
-	}
 
 	/** Starts the app as on a phone whose user has agreed to the terms already. */
 	static MenuActivity start() {

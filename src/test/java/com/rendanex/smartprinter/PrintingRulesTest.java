@@ -20,31 +20,16 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 4: the printer protocol and the file info rules that printing rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class PrintingRulesTest {
+public class PrintingRulesTest extends HostTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
-
-	@Before
-	public void freshProcess() {
-		Host.freshProcess();
-	}
 
 	private PrintListItem file(String name, int copies) throws Exception {
 		File file = folder.newFile(name);

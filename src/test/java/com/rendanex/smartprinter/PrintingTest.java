@@ -39,25 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 4, jobs 1 and 2: the file explorer and the files to print, sent to the printer's stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PrintingTest {
-
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
+public class PrintingTest extends HostTest {
 
 	@Before
-	public void freshProcess() throws Exception {
-		Host.freshProcess();
+	public void phone() throws Exception {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("01012345678");
 		for (String dir : new String[] { StaticUtil.smartPrintPrintPendingDir, StaticUtil.smartPrintCaptureDir }) {
 			File[] files = new File(dir).listFiles();

@@ -40,27 +40,17 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 3, jobs 1, 2, 5 and 7: the version check, admin login and access points, notices, the list commands. */
-@RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
-
-	@BeforeClass
-	public static void stubs() throws Exception {
-		Host.startStubs();
-	}
+public class ServerJobsTest extends HostTest {
 
 	@Before
-	public void freshProcess() {
-		Host.freshProcess();
+	public void wifi() {
 		Host.network(true, false);
 	}
 

@@ -25,15 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 3: the rules that the server jobs rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ServerRulesTest {
+public class ServerRulesTest extends HostTest {
 	private final List<Message> got = new ArrayList<>();
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -41,11 +37,6 @@ public class ServerRulesTest {
 			got.add(Message.obtain(msg));
 		}
 	};
-
-	@Before
-	public void freshProcess() {
-		Host.freshProcess();
-	}
 
 	private List<Integer> codes() {
 		shadowOf(Looper.getMainLooper()).idle();
