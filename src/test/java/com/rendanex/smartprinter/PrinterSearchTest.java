@@ -185,4 +185,21 @@ public class PrinterSearchTest extends HostTest {
 		assertEquals("127.0.0.1", menu.m_PrinterIP);
 		assertEquals(Host.PRINTER_PORT, menu.m_PrinterPort);
 	}
+
+	@Test
+	public void cancelledSearchDropsItsAnswerAndTheNextSearchShowsTheList() throws Exception {
+		Host.network(true, false);
+		MenuActivity menu = start();
+		Host.scanResults(LIBRARY_AP, "LibraryWiFi");
+		menu.findViewById(R.id.menu_btPrinterList).performClick();
+		await(() -> menu.printerListDialog.isShowing());
+		click(menu.printerListDialog, AlertDialog.BUTTON_POSITIVE);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertFalse(menu.prinetListAlertDialog.isShowing());
+		search(menu, LIBRARY_AP, "LibraryWiFi");
+		assertTrue(menu.prinetListAlertDialog.isShowing());
+	}
 }

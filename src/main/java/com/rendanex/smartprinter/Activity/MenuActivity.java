@@ -1361,7 +1361,7 @@ public class MenuActivity extends Activity {
 	 * Called again after a language change so the progress texts use the new language.
 	 */
 	private void initProgressDialog() {
-		printerListDialog = Dialogs.getProgressDialog(m_Context,
+		printerListDialog = getSearchProgressDialog(m_Context,
 				Strings.ProgressiveMessage.getPrinterList());
 		versionCheckDialog = Dialogs.getProgressDialog(m_Context,
 				Strings.ProgressiveMessage.getVersionCheck());
