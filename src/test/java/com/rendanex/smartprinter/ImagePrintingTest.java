@@ -1,6 +1,5 @@
 package com.rendanex.smartprinter;
 
-import static com.rendanex.smartprinter.Host.await;
 import static com.rendanex.smartprinter.Host.click;
 import static com.rendanex.smartprinter.Host.dialog;
 import static com.rendanex.smartprinter.Host.message;

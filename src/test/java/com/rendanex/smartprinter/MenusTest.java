@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,12 +24,9 @@ import com.rendanex.smartprinter.utils.Strings;
 
 import java.io.File;
 
-import android.os.Environment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 5: the options menu's language and information, and the air-button menus. */
 public class MenusTest extends HostTest {
