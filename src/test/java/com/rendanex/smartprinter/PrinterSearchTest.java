@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,8 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rendanex.smartprinter.Activity.MenuActivity;
+import com.rendanex.smartprinter.utils.WifiInformation;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +105,22 @@ public class PrinterSearchTest extends HostTest {
 		assertFalse(MenuActivity.checkWifiDialog.isShowing());
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(1, list(menu).getAdapter().getCount());
+	}
+
+	@Test
+	public void wifiInformationWithTheRadioOffOrNoMobileNetwork() {
+		Context context = RuntimeEnvironment.getApplication();
+		Host.network(false, false);
+		Host.scanResults(LIBRARY_AP, "LibraryWiFi");
+		WifiInformation wifi = new WifiInformation(context);
+		assertEquals(0, wifi.getWifiBSSIDs().length);
+		assertEquals(List.of(), wifi.getWifiBSSIDsList(context));
+
+		// a Wi-Fi-only tablet has no mobile network info
+		Host.network(true, false);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertTrue(WifiInformation.checkInternet(context));
 	}
 
 	@Test

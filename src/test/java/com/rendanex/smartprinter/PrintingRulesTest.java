@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.tcp.TCPClient;
+import com.rendanex.smartprinter.utils.Conversion;
 import com.rendanex.smartprinter.utils.PrintListItem;
 import com.rendanex.smartprinter.utils.Strings;
 import com.rendanex.smartprinter.utils.TCPUtil;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -87,6 +91,19 @@ public class PrintingRulesTest extends HostTest {
 	}
 
 	@Test
+	public void fileClientSendsNameLengthAndBytesToThePrinterPort() throws Exception {
+		File file = new File(file("client-rule.txt", 1).getPath());
+		try (ServerSocket printer = new ServerSocket(9999, 1, InetAddress.getLoopbackAddress())) {
+			printer.setSoTimeout(5000);
+			new TCPClient(null, "127.0.0.1", file).run();
+			try (Socket socket = printer.accept()) {
+				assertEquals("client-rule.txt:15:client-rule.txt", new String(socket.getInputStream().readAllBytes(), "UTF-8"));
+			}
+		}
+		assertEquals(file, Conversion.UriToFile(Uri.fromFile(file)));
+	}
+
+	@Test
 	public void fileInfoGivesNameTypeSizeInItsUnitAndTheFolderSum() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		File dir = folder.newFolder("docs");
@@ -109,6 +126,6 @@ public class PrintingRulesTest extends HostTest {
 		assertEquals("2026/3/5   PM 2:05:09", Dialogs.getLastModifiedDate(new Date(126, 2, 5, 14, 5, 9)));
 		assertEquals("2026/12/25   AM 9:30:00", Dialogs.getLastModifiedDate(new Date(126, 11, 25, 9, 30, 0)));
 		Strings.SELECTED_LANG = 1;
-		assertEquals("2026/3/5   오후 0:00:59", Dialogs.getLastModifiedDate(new Date(126, 2, 5, 12, 0, 59)));
+		assertEquals("2026/3/5   오후 12:00:59", Dialogs.getLastModifiedDate(new Date(126, 2, 5, 12, 0, 59)));
 	}
 }

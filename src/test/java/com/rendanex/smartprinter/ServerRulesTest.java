@@ -102,7 +102,7 @@ public class ServerRulesTest extends HostTest {
 		assertEquals(List.of(7, 0, 0, 0, 0, 0, 0, 0), codes());
 		got.clear();
 		ResultAsync.resultOfResult("not json", handler, 7);
-		assertEquals(List.of(-1, 0), codes());
+		assertEquals(List.of(0), codes());
 		got.clear();
 		ResultAsync.resultOfPrinetrLogin("{\"result\":\"0\"}", handler);
 		assertEquals(List.of(1), codes());

@@ -48,7 +48,9 @@ public class DBManager extends SQLiteOpenHelper{
                 String  sql = "select count(*) from sqlite_master where name='webpage'";
                 Cursor c = database.rawQuery(sql, null);            
                 c.moveToFirst();
-                if(c.getInt(0)==0){
+                int count = c.getInt(0);
+                c.close();
+                if(count==0){
                     sql="create table webpage(url text);";
                     database.execSQL(sql);
                 }
@@ -70,6 +72,7 @@ public class DBManager extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			checkItem = c.getString(0);
 		}
+		c.close();
 		if(checkItem == ""){
 			String quary = "insert into webpage values(?);";
 			database.execSQL(quary, new Object[]{url});
@@ -90,6 +93,7 @@ public class DBManager extends SQLiteOpenHelper{
          for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()){
              rv.add(c.getString(0));
         }
+         c.close();
           String[] list=rv.toArray(new String[rv.size()]);
             return list;
     }

@@ -32,7 +32,7 @@ public class ResultAsync {
 		try {
 			ret = ListItemFactory.createIsRequestSuccess(result);
 		} catch(JSONException e) {
-			mHandler.sendEmptyMessage(-1);
+			// ret stays false, so the failure below is the only message.
 		}
 
 		if(ret) {

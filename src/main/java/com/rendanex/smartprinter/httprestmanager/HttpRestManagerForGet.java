@@ -138,6 +138,7 @@ public class HttpRestManagerForGet extends HttpRestManager {
 	 * API 변경
 	 */
 	public void setServiceAPI(String api) {
+		this.api = api;
 		mServiceUrl = SERVICE_URL + api;
 	} 
 
@@ -231,7 +232,8 @@ public class HttpRestManagerForGet extends HttpRestManager {
 
 			Log.v("HttpRestManagerForGet Response : ", result);
 		} catch (Exception e) {
-			// 하나라도 예외가 나타나면 null을 반환
+			// 하나라도 예외가 나타나면 null을 반환, 연결은 풀에 돌려준다
+			id.abort();
 		}
 
 		// 읽어드린 버퍼를 스트링로 변경후 반환한다.
@@ -259,6 +261,8 @@ public class HttpRestManagerForGet extends HttpRestManager {
 			// 검사.
 			StatusLine status = response.getStatusLine();
 			if (status.getStatusCode() != HTTP_STATUS_OK) {
+				// 응답을 비워 연결을 풀에 돌려준다
+				response.getEntity().consumeContent();
 				throw new Exception("Invalid response from server : " + status.toString());
 			}
 

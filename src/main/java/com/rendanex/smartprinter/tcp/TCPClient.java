@@ -30,7 +30,8 @@ public class TCPClient implements Runnable {
 		m_Context = context;
 		this.IP = ip;
 	}
-	private int Port;
+	// The printer port the screens default to, for the constructors that take none.
+	private int Port = 9999;
 	private String IP;
 	private char delimiter = ':';
 	private File file;
@@ -78,6 +79,7 @@ public class TCPClient implements Runnable {
 				}
 				
 				dos.close();
+				dis.close();
 				
 
 			} catch (Exception e) {

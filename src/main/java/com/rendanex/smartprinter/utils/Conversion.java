@@ -6,9 +6,9 @@ import java.io.File;
 
 public class Conversion {
 	/**
-	 * Uses the whole URI string, scheme included, as the file path.
+	 * Uses the URI's path, without the scheme, as the file path.
 	 */
 	public static File UriToFile(Uri uri){
-		return new File(uri.toString());
+		return new File(uri.getPath());
 	}
 }

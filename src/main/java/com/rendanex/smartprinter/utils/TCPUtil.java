@@ -29,7 +29,7 @@ public class TCPUtil
 	/**
 	 * Sends command 2, then the Base64 of the zero-padded number, then the count of items to
 	 * print. For each item it sends the print count, the name length and name, and the file size
-	 * and bytes, then reads one reply. Returns the paths whose reply was not "OK".
+	 * and bytes, then reads one reply. Returns the paths whose reply was neither "OK" nor "WAIT".
 	 */
 	public static List<String> sendFile( List<PrintListItem> sendPrintList,
 		Handler handler, Socket socket, Context m_context,int number ) 
@@ -85,7 +85,7 @@ public class TCPUtil
 					Log.v("test001","결과 리턴");
 					Message msg = new Message();
 					
-					if( returnMessage != null && returnMessage.equals("OK") )
+					if( returnMessage != null && ( returnMessage.equals("OK") || returnMessage.equals("WAIT") ) )
 					{
 						if( returnMessage.equals("OK") )
 						{
@@ -102,8 +102,6 @@ public class TCPUtil
 					}
 					else
 					{
-						msg.what = StaticUtil.msgCodeSendSuccess;
-						handler.sendMessage( msg );
 						failedFileNameList.add( sendPrintList.get(i).getPath() );
 					}
 
@@ -180,27 +178,33 @@ public class TCPUtil
 		if( size > 104857600 )
 		{
 			BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-			
-            int available = buf.available();
-            int maxBufferSize = 1024;
-            int bufferSize = Math.min(available, maxBufferSize);
+			try
+			{
+	            int available = buf.available();
+	            int maxBufferSize = 1024;
+	            int bufferSize = Math.min(available, maxBufferSize);
 
-    		sendIntValue( size, socket );
-    		byte[] fileBytes = new byte[bufferSize];
+	    		sendIntValue( size, socket );
+	    		byte[] fileBytes = new byte[bufferSize];
     		
-        	int bytesRead = buf.read(fileBytes, 0, bufferSize);
-        	socket.getOutputStream().flush();
+	        	int bytesRead = buf.read(fileBytes, 0, bufferSize);
+	        	socket.getOutputStream().flush();
 
-            while (bytesRead > 0) 
-            {
-                // 데이터 전송
-            	socket.getOutputStream().write(fileBytes, 0, bytesRead);
+	            while (bytesRead > 0) 
+	            {
+	                // 데이터 전송
+	            	socket.getOutputStream().write(fileBytes, 0, bytesRead);
 
-                // 다음 버퍼 크기 계산
-                int nextBufferSize = Math.min(buf.available(), maxBufferSize);
-                bytesRead = buf.read(fileBytes, 0, nextBufferSize);
-            }
-			buf.close();
+	                // 다음 버퍼 크기 계산
+	                int nextBufferSize = Math.min(buf.available(), maxBufferSize);
+	                bytesRead = buf.read(fileBytes, 0, nextBufferSize);
+	            }
+			}
+			finally
+			{
+				// Closed also when the socket write fails mid-file.
+				buf.close();
+			}
             socket.getOutputStream().flush();
 		}
 		else

@@ -137,7 +137,10 @@ public class WifiInformation
 				// state.
 				checkTurnOn = false;
 			}
-			mac = info.getMacAddress();
+			// The radio just turned on gives a fresh connection info.
+			info = wfManager.getConnectionInfo();
+			if (info != null)
+				mac = info.getMacAddress();
 			if (!checkTurnOn)
 				wfManager.setWifiEnabled(false);
 		}
@@ -168,7 +171,8 @@ public class WifiInformation
 
         // mobile
         ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isMobileConn = ni.isConnected();
+        // A device without a mobile radio has no mobile network info.
+        boolean isMobileConn = ni != null && ni.isConnected();
 
         if( !isWifiConn && !isMobileConn)
     	{
@@ -292,7 +296,8 @@ public class WifiInformation
 	public String[] getWifiBSSIDs()
 	{
 		List<WifiItemInfo> wifiInfos = getCurrentAreaWifiInfo();
-		int wifiInfoSize = wifiInfos.size();
+		// A disabled radio gives no scan, so nothing is listed.
+		int wifiInfoSize = (wifiInfos == null) ? 0 : wifiInfos.size();
 		String[] stringArray = new String[ wifiInfoSize ];
 		for(int i=0; i<wifiInfoSize; i++)
 		{
@@ -305,7 +310,8 @@ public class WifiInformation
 	{
 		List<WifiItemInfo> wifiInfos = getCurrentAreaWifiInfo();
 		ArrayList<String> stringList = new ArrayList<String>();
-		int wifiInfoSize = wifiInfos.size();
+		// A disabled radio gives no scan, so nothing is listed.
+		int wifiInfoSize = (wifiInfos == null) ? 0 : wifiInfos.size();
 		for(int i=0; i<wifiInfoSize; i++)
 		{
 			stringList.add( wifiInfos.get(i).BSSID );
