@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -61,13 +62,15 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(shadows = ImagePrintingTest.RenderingWebView.class)
 public class ImagePrintingTest extends HostTest {
 
-	/** The host's page renderer: a captured page 800 wide and 2400 high. */
+	/** The host's page renderer: a captured page 800 wide and 2400 high, or as high as asked. */
 	@Implements(WebView.class)
 	public static class RenderingWebView extends ShadowWebView {
+		static int height = 2400;
+
 		@Implementation
 		protected Picture capturePicture() {
 			Picture picture = new Picture();
-			picture.beginRecording(800, 2400);
+			picture.beginRecording(800, height);
 			picture.endRecording();
 			return picture;
 		}
@@ -200,16 +203,27 @@ public class ImagePrintingTest extends HostTest {
 		WebPageActivity web = typeAddress(menu, "example.test");
 		assertEquals("http://example.test", shadowOf((WebView) web.findViewById(R.id.webpage_WebView)).getLastLoadedUrl());
 		typeAddress(menu, "example.test");
+		WebView broken = (WebView) typeAddress(menu, "broken.test").findViewById(R.id.webpage_WebView);
+		shadowOf(broken).getWebViewClient().onReceivedError(broken, WebViewClient.ERROR_HOST_LOOKUP, "not found", "http://broken.test");
 		WebPageActivity next = open(menu, R.id.menu_btWebPage, WebPageActivity.class);
 		AutoCompleteTextView url = (AutoCompleteTextView) next.findViewById(R.id.webpage_etURL);
 		url.performClick();
 		assertEquals(1, count(url.getAdapter(), "example.test"));
+		assertEquals(0, count(url.getAdapter(), "broken.test"));
 	}
 
 	@Test
 	public void scannedPagePrintsAndIsAddedToTheListUnderTheNextFreeNumber() throws Exception {
 		new File(StaticUtil.smartPrintCaptureDir, "web_scan_00.png").createNewFile();
 		WebPageActivity web = typeAddress(PrinterSearchTest.selectLibraryPrinter(), "example.test");
+		// a page longer than the memory can hold gets the notice
+		RenderingWebView.height = Integer.MAX_VALUE / 800 - 1;
+		try {
+			web.findViewById(R.id.webpage_btScan).performClick();
+		} finally {
+			RenderingWebView.height = 2400;
+		}
+		assertEquals(Strings.ToastMessage.getWebImageLoad(), message(dialog()));
 		PreViewActivity preview = scan(web);
 		preview.findViewById(R.id.preview_btPrint).performClick();
 		awaitSent();
@@ -263,6 +277,10 @@ public class ImagePrintingTest extends HostTest {
 		all.findViewById(R.id.preview_all_checkAllLayout).performClick();
 		assertTrue(((CheckBox) all.findViewById(R.id.preview_all_checkAll)).isChecked());
 		pages.performItemClick(null, 1, 1);
+		pages.performItemClick(null, 1, 1);
+		assertEquals(View.VISIBLE, enlarged.getVisibility());
+		// unchecking another page leaves the page shown as the one enlarged
+		pages.performItemClick(null, 2, 2);
 
 		enlarged.performClick();
 		Intent show = shadowOf(all).getNextStartedActivity();

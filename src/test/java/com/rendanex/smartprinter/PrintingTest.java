@@ -128,6 +128,12 @@ public class PrintingTest extends HostTest {
 		shadowOf(list).performItemClick(names(list).indexOf("docs"));
 		explorer.findViewById(R.id.btHome).performClick();
 		assertEquals(root.getPath(), path.getText().toString());
+		for (int i = 0; i < 30 && !path.getText().toString().equals("/"); i++) {
+			shadowOf(list).performItemClick(1);
+		}
+		explorer.findViewById(R.id.btHighPath).performClick();
+		assertEquals("/", path.getText().toString());
+		explorer.findViewById(R.id.btHome).performClick();
 		shadowOf(list).performItemClick(names(list).indexOf("docs"));
 		explorer.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(root.getPath(), path.getText().toString());

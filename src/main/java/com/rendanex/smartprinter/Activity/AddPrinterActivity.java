@@ -390,6 +390,18 @@ public class AddPrinterActivity extends Activity {
             }
         }
     };
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A scan still waiting for its result releases its receiver and turns Wi-Fi back off if it
+		// was off before the scan.
+		try {
+			unregisterReceiver(receiverStart);
+			if (startWifiState == false)
+				m_WifiManager.setWifiEnabled(false);
+		} catch (IllegalArgumentException e) {
+		}
+	}
     @Override
 	protected void onRestart() {
 		super.onRestart();

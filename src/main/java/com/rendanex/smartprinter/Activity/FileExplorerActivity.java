@@ -268,8 +268,8 @@ public class FileExplorerActivity extends Activity {
 		/** up button */
 		m_btHighPath.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Going up stops at a directory named "storage".
-				if (dir.getName().equals("storage"))
+				// Going up stops at a directory named "storage" and at the filesystem top.
+				if (dir.getName().equals("storage") || dir.getParent() == null)
 					return;
 				else
 					getFileList(dir.getParent());
@@ -577,13 +577,13 @@ public class FileExplorerActivity extends Activity {
 	}
 
 	/**
-	 * Opens selectedFile as a JPEG through ACTION_PICK. If no app handles it, a notice dialog is
+	 * Opens selectedFile as a JPEG through ACTION_VIEW. If no app handles it, a notice dialog is
 	 * shown.
 	 */
 	public void TestPreView() {
 
 		Uri path = Uri.fromFile(selectedFile);
-		Intent intent = new Intent(Intent.ACTION_PICK);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(path, "image/jpeg");
 
 		try {

@@ -701,6 +701,8 @@ public class MenuActivity extends Activity {
 
 		// 네트워크 접속 실패
 		else {
+			// No search follows, so the receiver registered for it is released.
+			unregisterReceiver(receiverStart);
 			new AlertDialog.Builder(MenuActivity.this)
 					.setIcon(android.R.drawable.presence_busy)
 					.setTitle(Strings.Dialog.Title.getNotice())
@@ -1036,8 +1038,9 @@ public class MenuActivity extends Activity {
 							editLang.commit();
 							Strings.SELECTED_LANG = index;
 
-							// 각종 다이얼로그 초기화
+							// 각종 다이얼로그 초기화, and the REST handlers get the new dialogs
 							initProgressDialog();
+							initRESTfullAPI();
 
 							if (index == 0) {
 								tmp.setTitle("Language");
@@ -1485,6 +1488,11 @@ public class MenuActivity extends Activity {
 		// process.
 		MenuActivity.isPrinterSelected = false;
 		isUpdateIgnored = false;
+		// A search still waiting for its scan result releases its receiver.
+		try {
+			unregisterReceiver(receiverStart);
+		} catch (IllegalArgumentException e) {
+		}
 
 	}
 

@@ -173,11 +173,10 @@ public class PreViewAllActivity extends Activity {
 				int showingHeight;
 				imageListView.scrollTo(position);
 				
-				// Both sides use integer division, so this compares truncated ratios. With
-				// max_Height 1200 (showingWidth 285), a 1000x1400 page gives 1 < 1, which is
-				// false, so it is 400 high. A 1000x200 strip gives 0 < 1, so it is scaled to 285 *
-				// 200 / 1000 = 57 high.
-				if(bitmapList.get(position).getHeight() / bitmapList.get(position).getWidth() < (max_Height/3) / (showingWidth)){
+				// Compares the page's height-to-width ratio with the box's. With max_Height 1200
+				// (showingWidth 285, box 400 high), a 1000x200 strip gives 0.2 < 1.40, so it is
+				// scaled to 285 * 200 / 1000 = 57 high; a page taller than that ratio is 400 high.
+				if((double) bitmapList.get(position).getHeight() / bitmapList.get(position).getWidth() < (double) (max_Height/3) / (showingWidth)){
 					showingHeight = (int) (bitmapList.get(position).getHeight() * ((double)showingWidth / bitmapList.get(position).getWidth()));
 				} else{
 					showingHeight = max_Height / 3;
@@ -207,7 +206,9 @@ public class PreViewAllActivity extends Activity {
 						lastVisibleBitmap = scaledBitmap;
 					}
 				}
-				lastSelectedBitmap = bitmapList.get(position);
+				// The full preview opens the page shown, which changes only when a page is checked.
+				if (imageList.get(position).isChecked())
+					lastSelectedBitmap = bitmapList.get(position);
 				
 				m_previewAdapter.notifyDataSetChanged();
 
@@ -220,14 +221,13 @@ public class PreViewAllActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// JPEG data is written under a .png name. onActivityResult deletes this file when
-				// the preview activity returns.
+				// onActivityResult deletes this file when the preview activity returns.
 				fileDesPath = Environment.getExternalStorageDirectory() + "/web_scan_preImage.png";
 				FileOutputStream fos = null;
 				try {
 					fos = new FileOutputStream(fileDesPath);
 					if (fos != null) {
-						lastSelectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						lastSelectedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.close();
 					}
 				} catch (Exception e) {
@@ -246,6 +246,7 @@ public class PreViewAllActivity extends Activity {
 			public void onClick(View v) {
 
 				FileOutputStream resultF = null;
+				boolean saved = true;
 				
 				if (selectedBitmapList.size() != 0) {
 					for (int i = 0; i < selectedBitmapList.size(); i++) {
@@ -263,13 +264,14 @@ public class PreViewAllActivity extends Activity {
 						try {
 							resultF = new FileOutputStream(fileDes.getPath());
 							if (resultF != null) {
-								selectedBitmapList.get(i).compress(Bitmap.CompressFormat.JPEG, 90, resultF);
+								selectedBitmapList.get(i).compress(Bitmap.CompressFormat.PNG, 90, resultF);
 								resultF.close();
 							}
 						} catch (Exception e) {
+							saved = false;
 						}
 					}
-					new AlertDialog.Builder(PreViewAllActivity.this).setTitle(Strings.Dialog.Title.getNotice()).setMessage(Strings.ToastMessage.getAddFileListSuccess())
+					new AlertDialog.Builder(PreViewAllActivity.this).setTitle(Strings.Dialog.Title.getNotice()).setMessage(saved ? Strings.ToastMessage.getAddFileListSuccess() : Strings.ToastMessage.getAddFileListFail())
 							.setIcon(android.R.drawable.presence_audio_online).setPositiveButton(Strings.Dialog.Button.getOkay(), null).create().show();
 					
 				} else {
@@ -307,7 +309,7 @@ public class PreViewAllActivity extends Activity {
 							try {
 								resultF = new FileOutputStream(printFilePath);
 								if (resultF != null) {
-									selectedBitmapList.get(i).compress(Bitmap.CompressFormat.JPEG, 90, resultF);
+									selectedBitmapList.get(i).compress(Bitmap.CompressFormat.PNG, 90, resultF);
 									
 									resultF.close();
 								}
@@ -644,7 +646,7 @@ public class PreViewAllActivity extends Activity {
 						try {
 							resultF = new FileOutputStream(printFilePath);
 							if (resultF != null) {
-								selectedBitmapList.get(i).compress(Bitmap.CompressFormat.JPEG, 90, resultF);
+								selectedBitmapList.get(i).compress(Bitmap.CompressFormat.PNG, 90, resultF);
 								resultF.close();
 							}
 						} catch (Exception e) {
@@ -711,7 +713,7 @@ public class PreViewAllActivity extends Activity {
 			int showingWidth = max_Height / 3 * 10 / 14;
 			int showingHeight;
 			
-			if(bitmap.getHeight() / bitmap.getWidth() < (max_Height / 3) / (showingWidth)){
+			if((double) bitmap.getHeight() / bitmap.getWidth() < (double) (max_Height / 3) / (showingWidth)){
 				showingHeight = (int) (bitmap.getHeight() * ((double)showingWidth / bitmap.getWidth()));
 			} else{
 				showingHeight = max_Height / 3;

@@ -122,7 +122,8 @@ public class WebPageActivity extends Activity {
 		});
 
 
-		m_WebView.setWebViewClient(new WebViewClient(){
+		// Extends WebClient from initWebView, so its phone links and failed-url cleanup still run.
+		m_WebView.setWebViewClient(new WebClient(){
 
 			//웹페이지 로딩
 			@Override
@@ -254,19 +255,21 @@ public class WebPageActivity extends Activity {
 					picture = m_WebView.capturePicture();
 					// The bitmap matches the whole captured page, not the screen, at 4 bytes per
 					// pixel: a 1080 x 5000 page needs about 21.6 MB. An empty picture (0 width or
-					// height) makes createBitmap throw, which the outer catch turns into the
-					// image-load dialog.
+					// height) makes createBitmap throw, and a page too large for the heap runs out
+					// of memory; the outer catch turns either into the image-load dialog.
 					bitmap= Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
 					Canvas c = new Canvas(bitmap);
 					picture.draw(c);
 					try{
 						FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory()+"/webpage_capture_origin.png");
 						if (fos != null) {
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+							bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 							fos.close();
 						}
 					}catch(Exception e){
 						Log.d("test001", "error");
+						// No preview of a capture that was not written.
+						throw new RuntimeException(e);
 					}
 
 
@@ -291,7 +294,7 @@ public class WebPageActivity extends Activity {
 					//현재 인텐트 PreViewActivity 에서 실행 결과를 받기 위한 세팅
 
 					startActivityForResult(intent, StaticUtil.requestCodePreviewActivity);
-				}catch(RuntimeException e){
+				}catch(RuntimeException | OutOfMemoryError e){
 					new AlertDialog.Builder(WebPageActivity.this)
 					.setTitle(Strings.Dialog.Title.getNotice())
 					.setMessage(Strings.ToastMessage.getWebImageLoad())
@@ -369,12 +372,13 @@ public class WebPageActivity extends Activity {
 
 	// 웹뷰 클라이언트 설정
 	private class WebClient extends WebViewClient{
-		public boolean shouldOverridUrlLoading(WebView view, String url){
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url){
 
-			// 전화 걸기 기능을 활성화 하려 할때의 처리
+			// 전화 걸기 기능을 활성화 하려 할때의 처리 (번호를 전화 앱에 넘긴다)
 
 			if(url.startsWith("tel:")){
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				WebPageActivity.this.startActivity(intent);
 			}
 			else{

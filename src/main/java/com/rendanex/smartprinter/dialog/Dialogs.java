@@ -614,7 +614,8 @@ public class Dialogs
 				setAfternoon = "   PM ";
 			}
 
-			modifiedHours = Integer.toString( iModifiedHours );
+			// Hour 0 of either half reads 12 on a 12-hour clock.
+			modifiedHours = Integer.toString( iModifiedHours == 0 ? 12 : iModifiedHours );
 		}
 		else
 		// 한국어일 경우 오전 또는 오후로 구분하여 나타낸다.
@@ -627,7 +628,8 @@ public class Dialogs
 				setAfternoon = "   오후 ";
 			}
 
-			modifiedHours = Integer.toString( iModifiedHours );
+			// Hour 0 of either half reads 12 on a 12-hour clock.
+			modifiedHours = Integer.toString( iModifiedHours == 0 ? 12 : iModifiedHours );
 		}
 
 		modifiedHours = setAfternoon + modifiedHours + ":";
