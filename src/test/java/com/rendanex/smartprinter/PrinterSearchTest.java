@@ -55,13 +55,13 @@ public class PrinterSearchTest extends HostTest {
 	}
 
 	static ListView list(MenuActivity menu) {
-		return (ListView) menu.prinetListAlertDialog.findViewById(R.id.printer_list_lvPrinter);
+		return (ListView) menu.printerListAlertDialog.findViewById(R.id.printer_list_lvPrinter);
 	}
 
 	/** Taps the first row, Select, and types the password into the printer's password dialog. */
 	static Dialog select(MenuActivity menu, String password) {
 		shadowOf(list(menu)).performItemClick(0);
-		click(menu.prinetListAlertDialog, AlertDialog.BUTTON_POSITIVE);
+		click(menu.printerListAlertDialog, AlertDialog.BUTTON_POSITIVE);
 		Dialog login = dialog();
 		((EditText) login.findViewById(R.id.printer_login_password_etPassword)).setText(password);
 		click(login, AlertDialog.BUTTON_POSITIVE);
@@ -100,7 +100,7 @@ public class PrinterSearchTest extends HostTest {
 		menu.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return menu.prinetListAlertDialog.isShowing();
+			return menu.printerListAlertDialog.isShowing();
 		});
 		assertFalse(MenuActivity.checkWifiDialog.isShowing());
 		assertFalse(wifi.isWifiEnabled());
@@ -131,7 +131,7 @@ public class PrinterSearchTest extends HostTest {
 		Dialog notice = select(menu, "1111");
 		assertEquals("Fail to login", message(notice));
 		click(notice, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(menu.prinetListAlertDialog.isShowing());
+		assertTrue(menu.printerListAlertDialog.isShowing());
 		assertFalse(MenuActivity.isPrinterSelected);
 		assertEquals(null, menu.m_PrinterIP);
 	}
@@ -141,7 +141,7 @@ public class PrinterSearchTest extends HostTest {
 		Host.network(true, false);
 		MenuActivity menu = start();
 		search(menu, LIBRARY_AP, "LibraryWiFi");
-		click(menu.prinetListAlertDialog, AlertDialog.BUTTON_POSITIVE);
+		click(menu.printerListAlertDialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(com.rendanex.smartprinter.utils.Strings.Dialog.Message.getEmptySelect(), message(dialog()));
 	}
 
@@ -150,8 +150,8 @@ public class PrinterSearchTest extends HostTest {
 		Host.network(true, false);
 		MenuActivity menu = start();
 		search(menu, "02:00:00:00:99:99", "Elsewhere");
-		assertEquals(com.rendanex.smartprinter.utils.Strings.Dialog.Message.getfindPrinter(), message(dialog()));
-		assertFalse(menu.prinetListAlertDialog.isShowing());
+		assertEquals(com.rendanex.smartprinter.utils.Strings.Dialog.Message.getFindPrinter(), message(dialog()));
+		assertFalse(menu.printerListAlertDialog.isShowing());
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class PrinterSearchTest extends HostTest {
 		assertEquals(null, menu.m_PrinterIP);
 
 		menu.runPrinterLogin("1", "Printer-LIB", "library", "books42");
-		await(() -> !menu.prinetListAlertDialog.isShowing());
+		await(() -> !menu.printerListAlertDialog.isShowing());
 		assertEquals("127.0.0.1", menu.m_PrinterIP);
 		assertEquals(Host.PRINTER_PORT, menu.m_PrinterPort);
 	}
@@ -217,8 +217,8 @@ public class PrinterSearchTest extends HostTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
-		assertFalse(menu.prinetListAlertDialog.isShowing());
+		assertFalse(menu.printerListAlertDialog.isShowing());
 		search(menu, LIBRARY_AP, "LibraryWiFi");
-		assertTrue(menu.prinetListAlertDialog.isShowing());
+		assertTrue(menu.printerListAlertDialog.isShowing());
 	}
 }

@@ -159,7 +159,7 @@ public class ServerJobsTest extends HostTest {
 	public void registerWithNoAccessPointCheckedAsksForOne() {
 		AddPrinterActivity add = accessPoints("admin", "admin1234", "02:00:00:00:20:03", "LobbyWiFi");
 		add.findViewById(R.id.printer_add_btOk).performClick();
-		assertEquals(Strings.ToastMessage.getChecked(), message(dialog()));
+		assertEquals(Strings.ToastMessage.getApChecked(), message(dialog()));
 	}
 
 	@Test

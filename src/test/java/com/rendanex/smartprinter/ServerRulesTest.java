@@ -98,13 +98,13 @@ public class ServerRulesTest extends HostTest {
 		ResultAsync.resultOfNoticeList("{\"result\":\"OK\"}", handler);
 		ResultAsync.resultOfGetServerClientInfoList("not json", handler);
 		ResultAsync.resultOfVersion("{\"result\":\"OK\"}", handler);
-		ResultAsync.resultOfPrinetrLogin("{\"result\":\"FAIL\"}", handler);
+		ResultAsync.resultOfPrinterLogin("{\"result\":\"FAIL\"}", handler);
 		assertEquals(List.of(7, 0, 0, 0, 0, 0, 0, 0), codes());
 		got.clear();
 		ResultAsync.resultOfResult("not json", handler, 7);
 		assertEquals(List.of(0), codes());
 		got.clear();
-		ResultAsync.resultOfPrinetrLogin("{\"result\":\"0\"}", handler);
+		ResultAsync.resultOfPrinterLogin("{\"result\":\"0\"}", handler);
 		assertEquals(List.of(1), codes());
 		assertEquals("0", got.get(0).obj);
 	}

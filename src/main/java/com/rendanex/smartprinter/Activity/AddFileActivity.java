@@ -57,7 +57,7 @@ public class AddFileActivity extends Activity
 	private List<PrintListItem> sendingFileList = new ArrayList<PrintListItem>();
 	/**
 	 * Static, so these counters carry across activity instances. They return to 0 only when a
-	 * fail, exception or all-success message reaches sendSucessHandler.
+	 * fail, exception or all-success message reaches sendSuccessHandler.
 	 */
 	public static int requestedFileCount = 0;
 	public static int completeFileCount = 0;
@@ -178,7 +178,7 @@ public class AddFileActivity extends Activity
 						printMode = null;
 						// Only checked items are sent. sendingFileList keeps the same order so the
 						// handler can name the file at index completeFileCount.
-						Task task = new Task(m_Context, checkedList, sendSucessHandler, m_PrinterIP, m_PrinterPort);
+						Task task = new Task(m_Context, checkedList, sendSuccessHandler, m_PrinterIP, m_PrinterPort);
 						task.execute();
 
 
@@ -420,7 +420,7 @@ public class AddFileActivity extends Activity
 	 * Receives progress from Task on the main thread and drives the progress dialog and result
 	 * notices.
 	 */
-	Handler sendSucessHandler = new Handler()
+	Handler sendSuccessHandler = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{
@@ -573,7 +573,7 @@ public class AddFileActivity extends Activity
 					sendingStatusDialog.setMessage(Strings.ProgressiveMessage.getSendingStatus() + String.format("  (%d/%d)", completeFileCount, requestedFileCount)+ "\n" + sendingFileList.get(0).getName());
 					sendingStatusDialog.show();
 
-					Task task = new Task(m_Context, checkedList, sendSucessHandler, m_PrinterIP, m_PrinterPort);
+					Task task = new Task(m_Context, checkedList, sendSuccessHandler, m_PrinterIP, m_PrinterPort);
 					task.execute();
 
 

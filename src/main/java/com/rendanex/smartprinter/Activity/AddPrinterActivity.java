@@ -222,7 +222,7 @@ public class AddPrinterActivity extends Activity {
 		if (MappingApBSSIDs.equals("") || MappingApSSIDs.equals("")){
 			new AlertDialog.Builder(this)
 		    .setTitle(Strings.Dialog.Title.getNotice())
-		    .setMessage(Strings.ToastMessage.getChecked())
+		    .setMessage(Strings.ToastMessage.getApChecked())
 		    .setIcon(android.R.drawable.presence_busy)
 		    .setPositiveButton(Strings.Dialog.Button.getOkay(), null)
 		    .create()
@@ -356,11 +356,11 @@ public class AddPrinterActivity extends Activity {
 	 */
 	public void setWifiReceiver() {
 		m_WifiManager = (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
-		IntentFilter iF = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-		iF.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		// The receiver is registered before Wi-Fi is enabled and the scan starts, so the first
 		// broadcast is not missed.
-		this.registerReceiver(receiverStart, iF);
+		this.registerReceiver(receiverStart, filter);
 		if (m_WifiManager.isWifiEnabled() == false) {
 			startWifiState = false;
 			trySecondWifiScan = false;

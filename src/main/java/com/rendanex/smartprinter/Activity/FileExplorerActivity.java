@@ -107,13 +107,13 @@ public class FileExplorerActivity extends Activity {
 
 			// 검사후 결과가 있을경우..
 			if (msg.what == 1) {
-				Print();
+				print();
 			}
 		}
 
 	};
 
-	Handler sendSucessHandler = new Handler() {
+	Handler sendSuccessHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -326,7 +326,7 @@ public class FileExplorerActivity extends Activity {
 										// 선택 된 프린터가 없을 때.
 										Dialogs.getAskPrinterList(m_Context).show();
 									} else {
-										Print();
+										print();
 									}
 								}
 							}).setNeutralButton(Strings.Dialog.Button.getAddPrintList(), new DialogInterface.OnClickListener() {
@@ -402,25 +402,25 @@ public class FileExplorerActivity extends Activity {
 
 	public SlookAirButton createMenuWidgetFromView(View v) {
 
-		SlookAirButton switcher = new SlookAirButton(v, getAdapterMenuList(), 1);
-		switcher.setDirection(4);
-		switcher.setGravity(Gravity.RIGHT);
-		switcher.setItemSelectListener(mCallback);
+		SlookAirButton airButtonWidget = new SlookAirButton(v, getAdapterMenuList(), 1);
+		airButtonWidget.setDirection(4);
+		airButtonWidget.setGravity(Gravity.RIGHT);
+		airButtonWidget.setItemSelectListener(mCallback);
 
-		return switcher;
+		return airButtonWidget;
 	}
 
 	public SlookAirButtonAdapter getAdapterMenuList() {
 
-		ArrayList<SlookAirButtonAdapter.AirButtonItem> listString = new ArrayList<SlookAirButtonAdapter.AirButtonItem>();
+		ArrayList<SlookAirButtonAdapter.AirButtonItem> itemList = new ArrayList<SlookAirButtonAdapter.AirButtonItem>();
 
-		listString.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "up", null));
+		itemList.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "up", null));
 
-		listString.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "home", null));
+		itemList.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "home", null));
 
-		listString.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "print list", null));
+		itemList.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "print list", null));
 
-		SlookAirButtonAdapter adapter = new SlookAirButtonAdapter(listString);
+		SlookAirButtonAdapter adapter = new SlookAirButtonAdapter(itemList);
 		return adapter;
 	}
 
@@ -468,10 +468,10 @@ public class FileExplorerActivity extends Activity {
 							// and the catch drops the file. Files without an extension are never
 							// listed. The check is case-sensitive, e.g. "song.MP3" gives ".MP3",
 							// which is kept.
-							String extentionNameCheck = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+							String extensionNameCheck = fileName.substring(fileName.lastIndexOf("."), fileName.length());
 
 							for (int i = 0; i < limitExtensionList.size(); i++) {
-								if (extentionNameCheck.equals(limitExtensionList.get(i))) {
+								if (extensionNameCheck.equals(limitExtensionList.get(i))) {
 									flag = true;
 									break;
 								}
@@ -580,7 +580,7 @@ public class FileExplorerActivity extends Activity {
 	 * Opens selectedFile as a JPEG through ACTION_VIEW. If no app handles it, a notice dialog is
 	 * shown.
 	 */
-	public void TestPreView() {
+	public void openImageViewer() {
 
 		Uri path = Uri.fromFile(selectedFile);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -601,10 +601,10 @@ public class FileExplorerActivity extends Activity {
 	}
 
 	/**
-	 * Sends only selectedFile as one item with one copy. Results arrive on sendSucessHandler,
+	 * Sends only selectedFile as one item with one copy. Results arrive on sendSuccessHandler,
 	 * which resets the counters. selectedFile must already be set.
 	 */
-	public void Print() {
+	public void print() {
 
 		// 파일이 하나 선택 되었음을 알림.
 		requestedFileCount = 1;
@@ -624,7 +624,7 @@ public class FileExplorerActivity extends Activity {
 
 		itemList.add(item);
 
-		Task task = new Task(m_Context, itemList, sendSucessHandler, m_PrinterIP, m_PrinterPort);
+		Task task = new Task(m_Context, itemList, sendSuccessHandler, m_PrinterIP, m_PrinterPort);
 		task.execute();
 
 	}

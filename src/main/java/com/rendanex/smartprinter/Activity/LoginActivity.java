@@ -31,7 +31,7 @@ import com.rendanex.smartprinter.utils.Strings;
 
 public class LoginActivity extends Activity {
 
-	private TextView admin_id,pass_word,printerR;
+	private TextView admin_id,pass_word,printerRegistration;
 	private Context m_Context;
 	private EditText	m_etId;
 	private EditText	m_etPwd;
@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 			m_btLogin.setText("Login");
 			m_etId.setHint("  Smart Print Server");
 			m_etPwd.setHint("  Password");
-			printerR.setText("Printer Registration");
+			printerRegistration.setText("Printer Registration");
 			admin_id.setText("Admin ID");
 			pass_word.setText("Password");
 		}
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 			m_btLogin.setText("로그인");
 			m_etId.setHint("  스마트 프린트 서버");
 			m_etPwd.setHint("  비밀번호");
-			printerR.setText("프린터 등록");
+			printerRegistration.setText("프린터 등록");
 			admin_id.setText("관리자 아이디");
 			pass_word.setText("    비밀번호");
 		}
@@ -142,7 +142,7 @@ public class LoginActivity extends Activity {
 		});
 	}
 	
-	public void MenuActivity() {
+	public void startAddPrinterActivity() {
 		Intent intent = new Intent(LoginActivity.this, AddPrinterActivity.class);	
 		intent.putExtra("ID", id);
 		intent.putExtra("PW", password);
@@ -169,7 +169,7 @@ public class LoginActivity extends Activity {
 	}
 
 	private void initFindviewById() {
-		printerR = (TextView) findViewById(R.id.printerRegistration);
+		printerRegistration = (TextView) findViewById(R.id.printerRegistration);
 		admin_id = (TextView) findViewById(R.id.admin_ID);
 		pass_word = (TextView) findViewById(R.id.Pass_word);
 		m_etId = (EditText) findViewById(R.id.tvID);

@@ -136,7 +136,7 @@ public class MenuActivity extends Activity {
 	AgreementDialog agreementDialog;
 	/** 프린터 리스트 중 선택 리스트 인덱스 */
 	private int searchPrinterSelectedItemIndex;
-	public AlertDialog prinetListAlertDialog;
+	public AlertDialog printerListAlertDialog;
 	/** 내근접프린터 리스트 사이즈 */
 	private int searchPrinterSize;
 
@@ -247,22 +247,22 @@ public class MenuActivity extends Activity {
 					searchPrinterSelectedItemIndex = -1; // 선택된 프린터 없음으로 표시
 
 					m_adapterPrinterList.notifyDataSetChanged();
-					prinetListAlertDialog.setTitle(Strings.Dialog.Title
+					printerListAlertDialog.setTitle(Strings.Dialog.Title
 							.getPrinterList());
-					prinetListAlertDialog.show();
+					printerListAlertDialog.show();
 
 					// An AlertDialog's buttons exist only once it is shown, so their texts are set
 					// after show(); getButton returns null before that.
-					prinetListAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+					printerListAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
 							.setText(Strings.Dialog.Button.getClose());
-					prinetListAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+					printerListAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
 							.setText(Strings.Dialog.Button.getSelect());
 
 				} else { // 서버로 부터 받은 응답이 없을경우
 
 					new AlertDialog.Builder(MenuActivity.this)
 							.setTitle(Strings.Dialog.Title.getNotice())
-							.setMessage(Strings.Dialog.Message.getfindPrinter())
+							.setMessage(Strings.Dialog.Message.getFindPrinter())
 							.setIcon(android.R.drawable.presence_away)
 							.setPositiveButton(
 									Strings.Dialog.Button.getOkay(),
@@ -279,7 +279,7 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.menu);
-		StaticUtil.makdDirs();
+		StaticUtil.makeDirs();
 
 		m_Context = this;
 
@@ -383,7 +383,7 @@ public class MenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Gallery();
+				openGallery();
 			}
 		});
 
@@ -983,8 +983,8 @@ public class MenuActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// The menu titles are relocalized on every selection from the saved language.
-		MenuItem tmp = menu.findItem(R.id.btn_language);
-		MenuItem tmp2 = menu.findItem(R.id.btn_info);
+		MenuItem languageItem = menu.findItem(R.id.btn_language);
+		MenuItem infoItem = menu.findItem(R.id.btn_info);
 
 		// index is reread from prefs, so a choice left over from a cancelled language dialog does
 		// not carry over.
@@ -992,12 +992,12 @@ public class MenuActivity extends Activity {
 		Strings.SELECTED_LANG = index;
 
 		if (Strings.SELECTED_LANG == 0) {
-			tmp.setTitle("Language");
-			tmp2.setTitle("Information");
+			languageItem.setTitle("Language");
+			infoItem.setTitle("Information");
 
 		} else {
-			tmp.setTitle("언어");
-			tmp2.setTitle("앱 정보");
+			languageItem.setTitle("언어");
+			infoItem.setTitle("앱 정보");
 
 		}
 
@@ -1015,21 +1015,21 @@ public class MenuActivity extends Activity {
 		case R.id.btn_language: // 언어 선택
 			final String[] languages = new String[] { "English", "한국어" };
 
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(m_Context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
 			if (Strings.SELECTED_LANG == 0) {
-				builder2.setTitle("Select Language");
+				builder.setTitle("Select Language");
 			} else {
-				builder2.setTitle("언어를 선택하세요.");
+				builder.setTitle("언어를 선택하세요.");
 			}
 
-			builder2.setSingleChoiceItems(languages, index,
+			builder.setSingleChoiceItems(languages, index,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int item) {
 							// Only remembers the tapped row; nothing is stored until OK.
 							index = item;
 						}
 					});
-			builder2.setPositiveButton(Strings.Dialog.Button.getOkay(),
+			builder.setPositiveButton(Strings.Dialog.Button.getOkay(),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// The choice is saved first, then dialogs and visible texts are
@@ -1043,8 +1043,8 @@ public class MenuActivity extends Activity {
 							initRESTfullAPI();
 
 							if (index == 0) {
-								tmp.setTitle("Language");
-								tmp2.setTitle("Information");
+								languageItem.setTitle("Language");
+								infoItem.setTitle("Information");
 								m_btAddFile
 										.setBackgroundResource(R.drawable.jy_filetoprint1);
 								m_btWebPage
@@ -1064,8 +1064,8 @@ public class MenuActivity extends Activity {
 									m_tvprintInfo.setText("-");
 								}
 							} else {
-								tmp.setTitle("언어");
-								tmp2.setTitle("앱 정보");
+								languageItem.setTitle("언어");
+								infoItem.setTitle("앱 정보");
 								m_btAddFile
 										.setBackgroundResource(R.drawable.jy_menu_filetoprint_k);
 								m_btWebPage
@@ -1087,10 +1087,10 @@ public class MenuActivity extends Activity {
 
 						}
 					});
-			builder2.setNegativeButton(Strings.Dialog.Button.getCancel(),
+			builder.setNegativeButton(Strings.Dialog.Button.getCancel(),
 					null);
 
-			builder2.show();
+			builder.show();
 
 			break;
 
@@ -1108,7 +1108,7 @@ public class MenuActivity extends Activity {
 		return true;
 	}
 
-	private void Gallery() {
+	private void openGallery() {
 		Intent i = new Intent(Intent.ACTION_PICK);
 		i.setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE);
 		i.setType("image/*");
@@ -1246,7 +1246,7 @@ public class MenuActivity extends Activity {
 
 	public void successPrinterLogin() {
 		// Closing the list dialog ends the selection flow after a good login.
-		prinetListAlertDialog.dismiss();
+		printerListAlertDialog.dismiss();
 	}
 
 	public void failedPrinterLogin() {
@@ -1273,7 +1273,7 @@ public class MenuActivity extends Activity {
 		m_checkVersionAPI.runGetNextList();
 	}
 
-	public void endChagneWifiStateEnable() {
+	public void endChangeWifiStateEnable() {
 		// Acts only when the flag is set and then clears it, so a second call does nothing.
 		if (isChangeWifiStateEnabled == true) {
 			m_WifiManager.setWifiEnabled(false);
@@ -1282,7 +1282,7 @@ public class MenuActivity extends Activity {
 	}
 
 	private void initDialog() {
-		prinetListAlertDialog = new AlertDialog.Builder(this)
+		printerListAlertDialog = new AlertDialog.Builder(this)
 				.setIcon(android.R.drawable.presence_online)
 				.setView(m_linearPrinterList)
 				.setPositiveButton(Strings.Dialog.Button.getSelect(), new DialogInterface.OnClickListener() {
@@ -1290,8 +1290,8 @@ public class MenuActivity extends Activity {
 					public void onClick(DialogInterface arg0, int arg1) {
 						// -1 means no row has been picked since the last list arrived.
 						if (searchPrinterSelectedItemIndex == -1) {
-							Dialog agreementDialog = Dialogs.getEmptySelectDialog(m_Context, prinetListAlertDialog);
-							agreementDialog.show();
+							Dialog emptySelectDialog = Dialogs.getEmptySelectDialog(m_Context, printerListAlertDialog);
+							emptySelectDialog.show();
 						} else {
 							// If a printer is already chosen, the user confirms replacing it
 							// before the login dialog opens.
@@ -1312,7 +1312,7 @@ public class MenuActivity extends Activity {
 								String pw4 = temp.get("pw4").toString();
 								String pw5 = temp.get("pw5").toString();
 
-								Dialog loginDialog = Dialogs.getPrinterLogin(m_Context, type, m_PrinterIP, port, pw1, pw2, pw3, pw4, pw5, printerName, comment, prinetListAlertDialog);
+								Dialog loginDialog = Dialogs.getPrinterLogin(m_Context, type, m_PrinterIP, port, pw1, pw2, pw3, pw4, pw5, printerName, comment, printerListAlertDialog);
 
 								loginDialog.show();
 							} else {
@@ -1335,7 +1335,7 @@ public class MenuActivity extends Activity {
 												String pw4 = temp.get("pw4").toString();
 												String pw5 = temp.get("pw5").toString();
 
-												Dialog loginDialog = Dialogs.getPrinterLogin(m_Context, type, m_PrinterIP, port, pw1, pw2, pw3, pw4, pw5, printerName, comment, prinetListAlertDialog);
+												Dialog loginDialog = Dialogs.getPrinterLogin(m_Context, type, m_PrinterIP, port, pw1, pw2, pw3, pw4, pw5, printerName, comment, printerListAlertDialog);
 												loginDialog.show();
 
 												dialog.dismiss();
@@ -1365,7 +1365,7 @@ public class MenuActivity extends Activity {
 	 */
 	private void initProgressDialog() {
 		printerListDialog = getSearchProgressDialog(m_Context,
-				Strings.ProgressiveMessage.getPrinterList());
+				Strings.ProgressiveMessage.getSearchPrinterList());
 		versionCheckDialog = Dialogs.getProgressDialog(m_Context,
 				Strings.ProgressiveMessage.getVersionCheck());
 		notifyDialog = Dialogs.getProgressDialog(m_Context,
@@ -1415,7 +1415,7 @@ public class MenuActivity extends Activity {
 		m_Layout.setBackgroundResource(R.drawable.smart_31);
 
 		m_inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Inflated without a parent because it becomes the content view of prinetListAlertDialog.
+		// Inflated without a parent because it becomes the content view of printerListAlertDialog.
 		m_linearPrinterList = (LinearLayout) m_inflater.inflate(R.layout.printer_list, null);
 		m_lvPrinterList = (ListView) m_linearPrinterList.findViewById(R.id.printer_list_lvPrinter);
 

@@ -80,7 +80,7 @@ public class PreViewActivity extends Activity{
 	
 	
 	
-	Handler sendSucessHandler = new Handler(){
+	Handler sendSuccessHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what == StaticUtil.msgCodeSendSuccess){
@@ -182,7 +182,7 @@ public class PreViewActivity extends Activity{
 			// Only message code 1 starts a print; other codes are ignored here.
 			if(msg.what == 1){
 				requestedFileCount = 1;
-				Print();
+				print();
 			}
 		}
 	};
@@ -261,7 +261,7 @@ public class PreViewActivity extends Activity{
 					}
 					
 					requestedFileCount = 1;
-					Print();
+					print();
 					
 				}
 			});
@@ -271,16 +271,16 @@ public class PreViewActivity extends Activity{
 				public void onClick(View v) {
 					
 					if(isPic.equals("0")){
-						String button3;
-						String button2;
+						String secondLabel;
+						String firstLabel;
 						
 						if(isCropped){
-							button3 = Strings.Dialog.Button.getCutAgain();
-							button2 = Strings.Dialog.Button.getCancel();
+							secondLabel = Strings.Dialog.Button.getCutAgain();
+							firstLabel = Strings.Dialog.Button.getCancel();
 						}
 						else{
-							button3 = Strings.Dialog.Button.getCutSelf();
-							button2 = Strings.Dialog.Button.getCutItSelf();
+							secondLabel = Strings.Dialog.Button.getCutSelf();
+							firstLabel = Strings.Dialog.Button.getCutItSelf();
 						}
 						
 						final Dialog customDialog = new Dialog(m_Context);
@@ -294,11 +294,9 @@ public class PreViewActivity extends Activity{
 						ViewGroup vgroup=(ViewGroup)view;
 						Button btnDialog1=null,btnDialog2 = null,btnDialog3=null;
 						btnDialog1= (Button)vgroup.getChildAt(0);
-						// The first button takes button2's label and the second takes button3's,
-						// matching the click handlers below.
-						btnDialog1.setText(button2);
+						btnDialog1.setText(firstLabel);
 						btnDialog2= (Button)vgroup.getChildAt(1);
-						btnDialog2.setText(button3);
+						btnDialog2.setText(secondLabel);
 						btnDialog3= (Button)vgroup.getChildAt(2);
 						btnDialog3.setText(Strings.Dialog.Button.getAddPrintList());
 						
@@ -345,7 +343,7 @@ public class PreViewActivity extends Activity{
 								
 								int i = 0;
 								File fileOrigin = new File(filePath); 
-								File fileOriginOrigin = new File(filePathOrigin); 
+								File fileUncropped = new File(filePathOrigin); 
 								File fileDes;
 								String temp = fileOrigin.getName();
 								// first free web_scan_NN.png name in the capture directory
@@ -364,7 +362,7 @@ public class PreViewActivity extends Activity{
 									// activity ends with resultCodeExit.
 									StaticUtil.copyFile(fileOrigin, fileDes);
 									fileOrigin.delete();
-									fileOriginOrigin.delete();
+									fileUncropped.delete();
 
 									new AlertDialog.Builder(PreViewActivity.this)
 									.setTitle(Strings.Dialog.Title.getNotice())
@@ -559,7 +557,7 @@ if(requestCode == StaticUtil.requestCodeCutItSelf)
 	 * Always sends exactly one item with one copy, so requestedFileCount is forced to 1 whatever
 	 * the caller set.
 	 */
-	public void Print(){
+	public void print(){
 
 		requestedFileCount = 1;
 		
@@ -576,7 +574,7 @@ if(requestCode == StaticUtil.requestCodeCutItSelf)
 		item.setName(filePath.substring(filePath.lastIndexOf("/")+1));
 		item.setPrintNumber(1);
 		itemList.add(item);
-		Task task = new Task(m_Context, itemList, sendSucessHandler, m_PrinterIP, m_PrinterPort);
+		Task task = new Task(m_Context, itemList, sendSuccessHandler, m_PrinterIP, m_PrinterPort);
 		task.execute();
 		
 		

@@ -33,7 +33,7 @@ public class PreViewAllImageActivity extends Activity {
 			setContentView(R.layout.preview_all_image);
 			
 			m_Context = this;
-			findViewById();
+			initFindViewById();
 			
 			Intent intent = getIntent();
 			// filePath is set here and read in onWindowFocusChanged, which runs after onCreate.
@@ -41,7 +41,7 @@ public class PreViewAllImageActivity extends Activity {
 			
 		}
 
-		public void findViewById(){
+		public void initFindViewById(){
 			imageView = (ImageView)findViewById(R.id.preview_all_image_image);
 			imageView.setBackgroundColor(Color.TRANSPARENT);
 			

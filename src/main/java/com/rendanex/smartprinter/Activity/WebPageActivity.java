@@ -431,28 +431,28 @@ public class WebPageActivity extends Activity {
 		}
 		if(requestCode==StaticUtil.requestCodePreviewActivity && resultCode==StaticUtil.resultCodeCropSelf){
 
-			Intent cintent = new Intent("com.android.camera.action.CROP");  
-	        cintent.setDataAndType(Uri.fromFile(origin), "image/*");
+			Intent cropIntent = new Intent("com.android.camera.action.CROP");  
+	        cropIntent.setDataAndType(Uri.fromFile(origin), "image/*");
 	        // Crop box ratio is 10:14 (width:height).
-	        cintent.putExtra("aspectX", PRO_X);
-	        cintent.putExtra("aspectY", PRO_Y);
-	        cintent.putExtra("scale", true);
-	        cintent.putExtra("output", Uri.fromFile(copy));
+	        cropIntent.putExtra("aspectX", PRO_X);
+	        cropIntent.putExtra("aspectY", PRO_Y);
+	        cropIntent.putExtra("scale", true);
+	        cropIntent.putExtra("output", Uri.fromFile(copy));
 	        
-	          startActivityForResult(cintent, StaticUtil.requestCodeCropIntent);
+	          startActivityForResult(cropIntent, StaticUtil.requestCodeCropIntent);
 			
 			}
 		//크롭 후 크롭된 새로운 경로 넘겨 주는 곳
 		if(requestCode==StaticUtil.requestCodeCropIntent && resultCode==-1){
 
-			Intent pintent = new Intent(this, PreViewActivity.class);
-			pintent.putExtra("PrinterIP", m_PrinterIP);
-			pintent.putExtra("PrinterPort", m_PrinterPort);
-			pintent.putExtra("filePath", filePath);
-			pintent.putExtra("filePathOrigin", filePathOrigin);
-			pintent.putExtra("cropped", true);
-			pintent.putExtra("pic", "0");
-			startActivityForResult(pintent, StaticUtil.requestCodePreviewActivity);
+			Intent previewIntent = new Intent(this, PreViewActivity.class);
+			previewIntent.putExtra("PrinterIP", m_PrinterIP);
+			previewIntent.putExtra("PrinterPort", m_PrinterPort);
+			previewIntent.putExtra("filePath", filePath);
+			previewIntent.putExtra("filePathOrigin", filePathOrigin);
+			previewIntent.putExtra("cropped", true);
+			previewIntent.putExtra("pic", "0");
+			startActivityForResult(previewIntent, StaticUtil.requestCodePreviewActivity);
 
 		}
 	}

@@ -11,7 +11,7 @@ public class AddPrinter extends BaseListUpdater {
     public AddPrinter(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("addclient");
-        setResulOKtType(1);
+        setResultOKType(1);
     }
 
     /**

@@ -11,7 +11,7 @@ public class Login extends BaseListUpdater {
     public Login(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("login");
-        setResulOKtType(1);
+        setResultOKType(1);
     }
 
     /**

@@ -48,7 +48,7 @@ public class WifiOn extends AsyncTask<List<ScanResult>, Void, List<ScanResult>> 
 		Log.d("test001", "onPreExecute()");
 		//Progress bar
 		((MenuActivity) c).checkWifiDialog = new ProgressDialog(c);
-		((MenuActivity) c).checkWifiDialog.setMessage(Strings.ProgressiveMessage.getWifiList());
+		((MenuActivity) c).checkWifiDialog.setMessage(Strings.ProgressiveMessage.getWifi());
 		((MenuActivity) c).checkWifiDialog.setIndeterminate(true);
 		((MenuActivity) c).checkWifiDialog.setCancelable(false);
 		((MenuActivity) c).checkWifiDialog.show();

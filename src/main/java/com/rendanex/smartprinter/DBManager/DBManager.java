@@ -59,8 +59,8 @@ public class DBManager extends SQLiteOpenHelper{
      * Removes every row but keeps the table.
      */
     public void deleteTable(){
-        String quary = "delete from webpage;";
-        database.execSQL(quary);
+        String query = "delete from webpage;";
+        database.execSQL(query);
     }
     
 	public void insertValue(String url) {
@@ -74,8 +74,8 @@ public class DBManager extends SQLiteOpenHelper{
 		}
 		c.close();
 		if(checkItem == ""){
-			String quary = "insert into webpage values(?);";
-			database.execSQL(quary, new Object[]{url});
+			String query = "insert into webpage values(?);";
+			database.execSQL(query, new Object[]{url});
 		}
 	}
 	

@@ -313,7 +313,7 @@ public class Dialogs
 						else // 패스워드 일치할 때
 						{
 							// 비밀번호가 일치하면 리스트에 있는 프린터를 선택
-							( (MenuActivity) m_Context ).prinetListAlertDialog
+							( (MenuActivity) m_Context ).printerListAlertDialog
 									.dismiss();
 							// On success the printer list dialog is closed and a notice appears
 							// that closes itself.

@@ -46,7 +46,7 @@ public class notFoundDialog extends Dialog implements android.view.View.OnClickL
 		btn_Ok = (Button) findViewById(R.id.notfound_OK);
 		title = (TextView) findViewById(R.id.notfound_titile);
 		
-		title.setText(Strings.Dialog.Message.getfindPrinter());
+		title.setText(Strings.Dialog.Message.getFindPrinter());
 		btn_Ok.setText(Strings.Dialog.Button.getOkay());
 	}
 	

@@ -89,7 +89,7 @@ public abstract class BaseListUpdater implements Serializable
 	/**
 	 * Also forces resultType to 1, so that case 1 dispatches using this OK type.
 	 */
-	public void setResulOKtType(int type)
+	public void setResultOKType(int type)
 	{
 		resultType = 1;
 		resultOKType = type;
@@ -160,7 +160,7 @@ public abstract class BaseListUpdater implements Serializable
 				
 		// 프린터 로그인 확인		
 		case 8:
-			ResultAsync.resultOfPrinetrLogin(result, mHandler);
+			ResultAsync.resultOfPrinterLogin(result, mHandler);
 			break;
 			
 		}

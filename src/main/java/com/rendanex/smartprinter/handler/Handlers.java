@@ -53,7 +53,7 @@ public class Handlers {
 					noticeDialog.show();
 				} else if(msg.what == 1) {
 					dialog.dismiss();
-					((LoginActivity)context).MenuActivity();
+					((LoginActivity)context).startAddPrinterActivity();
 
 				} else if(msg.what == 0) {
 					dialog.dismiss();
@@ -123,7 +123,7 @@ public class Handlers {
 	}
 	
 	public static Handler getPrinterListHandler(final Context context, final Dialog dialog) {
-		final Handler mServerClientInfoListHandler = new Handler() {
+		final Handler mPrinterListHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if(msg.what == -1) {
 					((MenuActivity)context).runPrinterList();
@@ -139,7 +139,7 @@ public class Handlers {
 				}
 			}
 		};
-		return mServerClientInfoListHandler;
+		return mPrinterListHandler;
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class ResultAsync {
 		}
 	}
 
-	public static void resultOfPrinetrLogin(String result, Handler mHandler) {
+	public static void resultOfPrinterLogin(String result, Handler mHandler) {
 		String str = "";
 		try {
 			str = ListItemFactory.getPrinterLogin(result);

@@ -181,21 +181,21 @@ public class HttpRestManagerForGet extends HttpRestManager {
 		// 2. GET으로 넘어온 데이터를 얻는다.
 
 		/// 포맷팅을 하기 위해 StringBuilder를 사용
-		StringBuilder requestUrll = new StringBuilder();
-		HttpGet id = null;
+		StringBuilder requestUrl = new StringBuilder();
+		HttpGet httpGet = null;
 
 		// GET 데이터를 적당히 페브릭 한다.
 		try {
-			requestUrll.append(mServiceUrl);
+			requestUrl.append(mServiceUrl);
 			// 조건들을 붙인다
-			requestUrll.append(getEntityString());
+			requestUrl.append(getEntityString());
 
 			// GET 인자 얻기
-			id = new HttpGet(requestUrll.toString());
-			id.setHeader("Accept","application/json" );
-			id.setHeader("Content-type","application/json");
+			httpGet = new HttpGet(requestUrl.toString());
+			httpGet.setHeader("Accept","application/json" );
+			httpGet.setHeader("Content-type","application/json");
 
-			Log.v("HttpRestManagerForGet Request : ", id.getURI().toString());
+			Log.v("HttpRestManagerForGet Request : ", httpGet.getURI().toString());
 		} catch (Exception e) {
 			// 예외처리
 			e.printStackTrace();
@@ -207,7 +207,7 @@ public class HttpRestManagerForGet extends HttpRestManager {
 		String result = null;
 		try {
 			// 전송
-			HttpResponse response = mClient.execute(id);
+			HttpResponse response = mClient.execute(httpGet);
 
 			// 검사.
 			StatusLine status = response.getStatusLine();
@@ -233,7 +233,7 @@ public class HttpRestManagerForGet extends HttpRestManager {
 			Log.v("HttpRestManagerForGet Response : ", result);
 		} catch (Exception e) {
 			// 하나라도 예외가 나타나면 null을 반환, 연결은 풀에 돌려준다
-			id.abort();
+			httpGet.abort();
 		}
 
 		// 읽어드린 버퍼를 스트링로 변경후 반환한다.
@@ -244,19 +244,19 @@ public class HttpRestManagerForGet extends HttpRestManager {
 	public Bitmap sendForBitmap() {
 		Bitmap result = null;
 		try{
-			StringBuilder requestUrll = new StringBuilder();
-			HttpGet id = null;
+			StringBuilder requestUrl = new StringBuilder();
+			HttpGet httpGet = null;
 
 			// GET 데이터를 적당히 페브릭 한다.
-			requestUrll.append(mServiceUrl);			
-			requestUrll.append(getEntityString());
+			requestUrl.append(mServiceUrl);			
+			requestUrl.append(getEntityString());
 
 			// GET 인자 얻기
-			id = new HttpGet(requestUrll.toString());
-			id.setHeader("Accept","application/json" );
-			id.setHeader("Content-type","application/json");
+			httpGet = new HttpGet(requestUrl.toString());
+			httpGet.setHeader("Accept","application/json" );
+			httpGet.setHeader("Content-type","application/json");
 
-			HttpResponse response = mClient.execute(id);
+			HttpResponse response = mClient.execute(httpGet);
 
 			// 검사.
 			StatusLine status = response.getStatusLine();

@@ -92,7 +92,7 @@ public class TCPClient implements Runnable {
 		}
 	}
 	
-	public void run3(){
+	public void sendItemList(){
 		Socket socket = null;
 		Message msg = new Message();
 		number = 0;

@@ -53,7 +53,7 @@ public class Task {
 			try {
 				TCPClient tp;
 				tp = new TCPClient(itemList, fileSendHandler, ip, port, context);
-				tp.run3();  
+				tp.sendItemList();  
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -93,7 +93,7 @@ public class StaticUtil {
 	public static int HttpTrialNumber = 5;
 	public static int HttpTrialTime = 1;
 
-	public static int HttpTrialtNumberForStar = 5;
+	public static int HttpTrialNumberForStart = 5;
 	public static int HttpTrialTimeForStart = 1;
 
 	// smartPrint 파일들이 저장될 디렉토리
@@ -110,7 +110,7 @@ public class StaticUtil {
 	 * Creates both directories, including missing parents. mkdirs results are ignored, so a
 	 * failure is silent and only shows later when writing.
 	 */
-	public static void makdDirs() {
+	public static void makeDirs() {
 		// 쓰기 권한이 있어야 함.
 		File smart_dir = new File(smartPrintCaptureDir);
 		if (!smart_dir.exists())

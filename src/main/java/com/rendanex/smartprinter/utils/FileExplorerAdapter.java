@@ -93,7 +93,7 @@ public class FileExplorerAdapter extends BaseAdapter {
 				img.setBackgroundResource(R.drawable.icon_txt);
 			} else if (extension.equals("png") || extension.equals("jpg")
 					|| extension.equals("jpeg") || extension.equals("jpe")
-					|| extension.equals("jfjf") || extension.equals("gif")
+					|| extension.equals("jfif") || extension.equals("gif")
 					|| extension.equals("bmp") || extension.equals("png")
 					|| extension.equals("tif") || extension.equals("tiff")
 					|| extension.equals("dib")) {

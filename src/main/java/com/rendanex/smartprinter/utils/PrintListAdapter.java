@@ -115,7 +115,7 @@ public class PrintListAdapter extends BaseAdapter{
 			}else if(extension.equals("txt")){
 				img.setBackgroundResource(R.drawable.icon_txt);
 			}else if(extension.equals("png") || extension.equals("jpg") || extension.equals("jpeg")
-					|| extension.equals("jpe") || extension.equals("jfjf") || extension.equals("gif")
+					|| extension.equals("jpe") || extension.equals("jfif") || extension.equals("gif")
 					|| extension.equals("bmp") || extension.equals("png") || extension.equals("tif")
 					|| extension.equals("tiff") || extension.equals("dib")){
 				img.setBackgroundResource(R.drawable.icon_image);

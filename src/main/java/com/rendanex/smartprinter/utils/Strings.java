@@ -187,10 +187,7 @@ public class Strings {
 			}
 		}
 		
-		/**
-		 * Returns the at-least-one-AP prompt held in ApChecked.
-		 */
-		public static String getChecked(){
+		public static String getApChecked(){
 			if(SELECTED_LANG == ENG_VER){
 				return ApChecked;
 			}else{
@@ -222,7 +219,7 @@ public class Strings {
 			}
 		}
 		
-		public static String getwificheck(){
+		public static String getWifiCheck(){
 			if(SELECTED_LANG == ENG_VER){
 				return wifiCheck;
 			}else{
@@ -365,7 +362,7 @@ public class Strings {
 	}
 
 	//#########################################
-	// DailogMessage
+	// DialogMessage
 	public static final class Dialog{
 		/**
 		 * Labels for dialog buttons, each selected by SELECTED_LANG like the toast texts.
@@ -418,7 +415,7 @@ public class Strings {
 			/**
 			 * Returns AddToList, the two-line English form, not AddPrintList.
 			 */
-			public static String gettAddToList(){
+			public static String getAddToList(){
 				if(SELECTED_LANG == ENG_VER){
 					return AddToList;
 				}else{
@@ -775,7 +772,7 @@ public class Strings {
 				}
 			}
 			
-			public final static String getfindPrinter(){
+			public final static String getFindPrinter(){
 				if(SELECTED_LANG == ENG_VER){
 					return findPrinter;
 				}else{
@@ -1030,10 +1027,7 @@ public class Strings {
 			}
 		}
 		
-		/**
-		 * Returns the network-check text held in Wifi, despite the getter name.
-		 */
-		public static String getWifiList() {
+		public static String getWifi() {
 			if(SELECTED_LANG == ENG_VER){
 				return Wifi;
 			}else {
@@ -1089,11 +1083,7 @@ public class Strings {
 				}
 			}
 			
-			/**
-			 * Returns SearchPrinterList, the nearby-printer search text; the getter name differs
-			 * from the field.
-			 */
-			public static String getPrinterList() {
+			public static String getSearchPrinterList() {
 				if(SELECTED_LANG == ENG_VER){
 					return SearchPrinterList;
 				}else {

@@ -153,7 +153,7 @@ public class TCPUtil
 	 */
 	private static void sendIntValue( int intValue, Socket socket ) throws IOException
 	{
-		byte[] intValueByte = intTobyte( intValue, ByteOrder.LITTLE_ENDIAN );
+		byte[] intValueByte = intToByte( intValue, ByteOrder.LITTLE_ENDIAN );
 		socket.getOutputStream().write( intValueByte, 0, intValueByte.length );
 		socket.getOutputStream().flush();
 	}
@@ -231,7 +231,7 @@ public class TCPUtil
 	}
 
 	// 인트를 바이트 형태로 만듬. 이 때, 바이트 정렬을 바꿀 수 있음.
-	private static byte[] intTobyte( int integer, ByteOrder order )
+	private static byte[] intToByte( int integer, ByteOrder order )
 	{
 		// Integer.SIZE / 8 = 4 bytes.
 		ByteBuffer buff = ByteBuffer.allocate(Integer.SIZE/8);
