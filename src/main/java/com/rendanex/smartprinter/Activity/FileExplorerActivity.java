@@ -385,8 +385,7 @@ public class FileExplorerActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				String selectedFilePath = m_lvList.getItemAtPosition(position).toString();
-				String FilePath = selectedFilePath;
-				selectedFile = new File(FilePath);
+				selectedFile = new File(selectedFilePath);
 
 				// "." and ".." get no info dialog.
 				if (position != 0 && position != 1) {
@@ -420,8 +419,7 @@ public class FileExplorerActivity extends Activity {
 
 		itemList.add(new SlookAirButtonAdapter.AirButtonItem(this.getResources().getDrawable(R.drawable.ic_menu_archive), "print list", null));
 
-		SlookAirButtonAdapter adapter = new SlookAirButtonAdapter(itemList);
-		return adapter;
+		return new SlookAirButtonAdapter(itemList);
 	}
 
 	/**

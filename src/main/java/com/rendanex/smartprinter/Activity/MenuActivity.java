@@ -440,7 +440,7 @@ public class MenuActivity extends Activity {
 				// screen are unchecked. Rows scrolled off have no view to clear.
 				for (int i = 0; i < searchPrinterSize; i++) { // 전체 검색된 프린터 리스트
 																// 배열길이 만큼
-					View v = (View) parent.getChildAt(i);
+					View v = parent.getChildAt(i);
 					if (v == null) { // 화면에 보이지 않는 항목은 뷰가 없다
 						continue;
 					}
@@ -1160,7 +1160,6 @@ public class MenuActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
 		}
 	};
 

@@ -163,8 +163,7 @@ public class PreViewActivity extends Activity{
 					}	
 				}, 2000);
 				sendingStatusDialog.setMessage(Strings.ProgressiveMessage.getSendingCompleteStatus()+String.format("  (%d/%d)",completeFileCount,requestedFileCount));
-				Handler handler1 = new Handler();
-				handler1.postDelayed(new Runnable(){
+				handler.postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							sendingStatusDialog.dismiss();
@@ -345,7 +344,6 @@ public class PreViewActivity extends Activity{
 								File fileOrigin = new File(filePath); 
 								File fileUncropped = new File(filePathOrigin); 
 								File fileDes;
-								String temp = fileOrigin.getName();
 								// first free web_scan_NN.png name in the capture directory
 								fileDes = new File(String.format(StaticUtil.smartPrintCaptureDir+"/web_scan_%02d.png", i));
 								while(fileDes.exists())
@@ -407,11 +405,9 @@ public class PreViewActivity extends Activity{
 						// "/x.png".
 						File fileOrigin = new File(filePath); 
 						String fileDesPath = StaticUtil.smartPrintPrintPendingDir + "/";
-						String temp = fileOrigin.getName();
-						temp = fileDesPath+temp;
 						Intent intent = new Intent();
 						intent.putExtra("OriginPath", filePath);
-						intent.putExtra("DesPath", temp);
+						intent.putExtra("DesPath", fileDesPath + fileOrigin.getName());
 						setResult(StaticUtil.requestCodeAlbumActivity, intent);
 						finish();
 					}
@@ -516,14 +512,6 @@ public class PreViewActivity extends Activity{
 			setResult(StaticUtil.resultCodeUpdateExit);
 			finish();
 		}
-if(requestCode == StaticUtil.requestCodeCutItSelf)
-{
-			
-			
-			int resultCode2;
-			resultCode2 = StaticUtil.resultCodeCutItSelf;
-			
-}
 	}
     
 	@Override

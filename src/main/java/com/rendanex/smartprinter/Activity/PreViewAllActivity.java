@@ -125,7 +125,7 @@ public class PreViewAllActivity extends Activity {
 		int cropWidth = PictureSizeX;
 		// cropWidth equals picWidth, so cropHeight equals picHeight and the scaled copy keeps the
 		// original size.
-		int cropHeight = (int) ((cropWidth)*picHeight/picWidth);
+		int cropHeight = cropWidth*picHeight/picWidth;
 		int cropLength;
 		
 		Bitmap imageScaledBitmap = Bitmap.createScaledBitmap(imageBitmap, cropWidth, cropHeight, true);
@@ -532,7 +532,7 @@ public class PreViewAllActivity extends Activity {
 				requestedFileCount = 0;
 			}else if(msg.what == StaticUtil.msgCodeSendAllSuccess){
 				
-				final AlertDialog.Builder builder = new AlertDialog.Builder(PreViewAllActivity.this.m_Context);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
 				builder.setIcon(android.R.drawable.presence_audio_online).setTitle(Strings.ToastMessage.getSendToFileSuccess())
 						.setMessage(Strings.ProgressiveMessage.getSendingCompleteStatus());
 				final Dialog noticeDialog = builder.create();
@@ -551,8 +551,7 @@ public class PreViewAllActivity extends Activity {
 				sendingStatusDialog.setMessage(Strings.ProgressiveMessage.getSendingCompleteStatus()
 						+ String.format("  (%d/%d)", completeFileCount, requestedFileCount));
 
-				Handler handler2 = new Handler();
-				handler2.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {

@@ -86,7 +86,7 @@ public class DBManager extends SQLiteOpenHelper{
     
     public  String[] select_TableInfo(){
         ArrayList<String> rv = new ArrayList<String>();
-    	sql = String.format("SELECT * FROM webpage");
+    	sql = "SELECT * FROM webpage";
          Cursor c = database.rawQuery(sql, null);    
          Log.v("test001", "whywhy");
          // Urls come back in cursor order. An empty table gives an empty array, not null.
@@ -138,7 +138,7 @@ public class DBManager extends SQLiteOpenHelper{
             checkDB.close();
         }
  
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }    
     /**
      * 复制数据库

@@ -380,7 +380,7 @@ public class Dialogs
 			final File file )
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
-		builder.setTitle( file.getName().toString() );
+		builder.setTitle( file.getName() );
 		builder.setItems( R.array.edit, new DialogInterface.OnClickListener()
 		{
 			public void onClick( DialogInterface dialog, int which )

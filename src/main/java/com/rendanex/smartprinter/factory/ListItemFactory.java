@@ -20,7 +20,7 @@ public class ListItemFactory {
 		if (result != null) {
 			
 			JSONObject jsonObject = new JSONObject(result);
-			printerlogin = jsonObject.getString("result").toString();
+			printerlogin = jsonObject.getString("result");
 		}
 		return printerlogin;
 	}
@@ -31,7 +31,7 @@ public class ListItemFactory {
 		if (result != null) {
 			
 			JSONObject jsonObject = new JSONObject(result);
-			version = jsonObject.getString("result").toString();
+			version = jsonObject.getString("result");
 		}
 		
 		return version;
@@ -43,7 +43,7 @@ public class ListItemFactory {
 		if (result != null) {
 			
 			JSONObject jsonObject = new JSONObject(result);
-			notify = jsonObject.getString("result").toString();
+			notify = jsonObject.getString("result");
 		}
 		
 		return notify;
@@ -56,7 +56,7 @@ public class ListItemFactory {
 		if (result != null) {
 			
 			JSONObject jsonObject = new JSONObject(result);
-			ID = jsonObject.getString("userID").toString();
+			ID = jsonObject.getString("userID");
 		}
 		
 		return ID;

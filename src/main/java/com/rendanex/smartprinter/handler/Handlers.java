@@ -130,10 +130,8 @@ public class Handlers {
 				} else if(msg.what == 1) {
 					// obj must be the ArrayList<String> sent by ResultAsync. An array of the exact
 					// size is filled in place by toArray.
-					ArrayList<String> al = (ArrayList<String>) msg.obj;
-					String[] Items = new String[al.size()];
-					String[] Items1 = al.toArray(Items);
-					((MenuActivity)context).showPrinterListDialog(context, Items1);
+					ArrayList<String> printers = (ArrayList<String>) msg.obj;
+					((MenuActivity)context).showPrinterListDialog(context, printers.toArray(new String[printers.size()]));
 				} else if(msg.what == 0) {
 					((MenuActivity)context).showPrinterListDialog(context, null);
 				}

@@ -228,7 +228,7 @@ public class HttpRestManagerForGet extends HttpRestManager {
 			inputStream.close();
 
 			// 결과 복사
-			result = new String(sb.toString());
+			result = sb.toString();
 
 			Log.v("HttpRestManagerForGet Response : ", result);
 		} catch (Exception e) {

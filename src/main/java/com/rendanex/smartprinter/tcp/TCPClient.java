@@ -65,7 +65,7 @@ public class TCPClient implements Runnable {
 						true);
 				
 		 
-				networkWriter.print(file.getName().toString() + delimiter + length + delimiter);
+				networkWriter.print(file.getName() + delimiter + length + delimiter);
 				networkWriter.flush();
 				
 				DataInputStream dis = new DataInputStream(new FileInputStream(new File(file.getPath())));   //파일 읽어서 전송

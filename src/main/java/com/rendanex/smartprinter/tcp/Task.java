@@ -51,9 +51,7 @@ public class Task {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				TCPClient tp;
-				tp = new TCPClient(itemList, fileSendHandler, ip, port, context);
-				tp.sendItemList();  
+				new TCPClient(itemList, fileSendHandler, ip, port, context).sendItemList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -41,7 +41,7 @@ public class TCPUtil
 		// the send loop, so the announced count matches what follows.
 		for( i=0; i<sendPrintList.size(); i++ )
 		{
-			if( ((PrintListItem)sendPrintList.get(i)).getPrintNumber() != 0 )
+			if( sendPrintList.get(i).getPrintNumber() != 0 )
 				  sendableFileSize++;
 		}
 		
@@ -65,12 +65,12 @@ public class TCPUtil
 			sendIntValue( sendableFileSize, socket);
 			for( i=0; i<sendPrintList.size(); i++ )
 			{
-				int printNumber = ((PrintListItem)sendPrintList.get(i)).getPrintNumber();
+				int printNumber = sendPrintList.get(i).getPrintNumber();
 				if( printNumber != 0 )
 				{
 					sendIntValue( printNumber, socket );
 					Log.v("test001","몇번 출력");
-					String fileOrigin =  ((PrintListItem)sendPrintList.get(i)).getPath();
+					String fileOrigin =  sendPrintList.get(i).getPath();
 					String strPath;
 					
 					// Only the part after the last '/' is sent. A path without '/' is sent whole,

@@ -96,7 +96,6 @@ public class WifiInformation
 	{
 		WifiManager wfManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = wfManager.getConnectionInfo();
 
 		if (isTurnON)
 		{
@@ -271,7 +270,6 @@ public class WifiInformation
 	 */
 	public String getWifiBSSIDsForForms()
 	{
-		String s = null;
 		WifiManager wifiManager=(WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 		List<WifiItemInfo> wifiInfos = getCurrentAreaWifiInfo();
 		ArrayList<String> param = new ArrayList<String>();
@@ -289,7 +287,7 @@ public class WifiInformation
 		}
 		else
 		{
-			return s;
+			return null;
 		}
 	}
 	
