@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.rendanex.smartprinter.R;
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.tcp.Task;
 import com.rendanex.smartprinter.util.StaticUtil;
@@ -543,7 +544,7 @@ public class AddFileActivity extends Activity
 	Handler versionHandler = new Handler(){
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
-			if(msg.what == 1){
+			if(msg.what == HandlerResult.RESULT_GENERAL_OK){
 				int cnt = printDocumentList.size();
 				List<PrintListItem> checkedList = new ArrayList<PrintListItem>();
 				if(printDocumentList.size()!=0)

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.rendanex.smartprinter.Commands.AddPrinter;
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.utils.ApListAdapter;
 import com.rendanex.smartprinter.utils.ApListItem;
@@ -376,7 +377,7 @@ public class AddPrinterActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            	case 1:
+            	case HandlerResult.RESULT_GENERAL_OK:
             		Log.d("test001", "versionHandler");
             		/** 
             		 * @brief : 버전 체크 후 REST 모듈에 encoding 값과 BSSID, SSID정보 초기화.

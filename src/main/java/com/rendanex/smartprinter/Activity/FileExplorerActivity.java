@@ -29,6 +29,7 @@ import com.samsung.android.sdk.look.airbutton.SlookAirButton;
 import com.samsung.android.sdk.look.airbutton.SlookAirButtonAdapter;
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.tcp.Task;
 import com.rendanex.smartprinter.util.StaticUtil;
@@ -106,7 +107,7 @@ public class FileExplorerActivity extends Activity {
 			super.handleMessage(msg);
 
 			// 검사후 결과가 있을경우..
-			if (msg.what == 1) {
+			if (msg.what == HandlerResult.RESULT_GENERAL_OK) {
 				print();
 			}
 		}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.rendanex.smartprinter.util.StaticUtil;
 import com.rendanex.smartprinter.utils.Strings;
 
 /**
@@ -29,8 +30,8 @@ public class InformationActivity extends Activity
 		initFindViewById();
 
 		String infoString = Strings.Dialog.Message.getVersionInfo();
-		// The version shown is this literal; it is not read from the package.
-		String infoVersion = "1.3";
+		// The version shown is the app's major version; it is not read from the package.
+		String infoVersion = StaticUtil.currentENGVersionForMajor;
 		
 		tvInfoString.setText(infoString);
 		tvInfoVersion.setText(infoVersion);

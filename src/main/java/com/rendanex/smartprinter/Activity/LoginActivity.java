@@ -24,6 +24,7 @@ import com.rendanex.smartprinter.R;
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.Commands.Login;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.util.StaticUtil;
 import com.rendanex.smartprinter.utils.Base64Coder;
@@ -52,7 +53,7 @@ public class LoginActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == HandlerResult.RESULT_GENERAL_OK) {
 				Log.v("test001", "ok");
 				loginDialog.setCancelable(false);
 				loginDialog.show();
@@ -64,7 +65,7 @@ public class LoginActivity extends Activity {
 				
 				mLoginAPI.initHttpRestManager(cryptID, cryptPWD);
 				mLoginAPI.runGetNextList();
-			}else if (msg.what == 0) {
+			}else if (msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 				Log.v("test001", "fail");
 			}
 		}

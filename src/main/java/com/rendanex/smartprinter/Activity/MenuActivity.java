@@ -50,6 +50,7 @@ import com.rendanex.smartprinter.DBManager.DBManager;
 import com.rendanex.smartprinter.R;
 import com.rendanex.smartprinter.dialog.AgreementDialog;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.util.StaticUtil;
 import com.rendanex.smartprinter.utils.Base64Coder;
@@ -314,9 +315,9 @@ public class MenuActivity extends Activity {
 			iscurrentAgreementChecked = Boolean
 					.parseBoolean(agreementSplitStrings[2]);
 		} else {
-			// With nothing stored yet, the agreement version starts at "1" and neither agreement
-			// counts as given.
-			currentAgreementVersion = "1";
+			// With nothing stored yet, the agreement version starts at the current one and neither
+			// agreement counts as given.
+			currentAgreementVersion = StaticUtil.currentAgreementVersion;
 			isAgreementChecked = false;
 			iscurrentAgreementChecked = false;
 		}
@@ -373,7 +374,7 @@ public class MenuActivity extends Activity {
 								versionAfterPrinterSearchHandler));
 				// Each tap builds a new CheckVersion whose handler starts the printer search only
 				// on success (what == 1).
-				m_checkVersionAPI.initHttpRestManager("s1.2.1.3", "1");
+				m_checkVersionAPI.initHttpRestManager(StaticUtil.getVersion(), StaticUtil.getAgreementVersion());
 				m_checkVersionAPI.runGetNextList();
 			}
 		});
@@ -1168,7 +1169,7 @@ public class MenuActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) // Success
+			if (msg.what == HandlerResult.RESULT_GENERAL_OK)
 			{
 				m_WifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
@@ -1185,7 +1186,7 @@ public class MenuActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) // Success
+			if (msg.what == HandlerResult.RESULT_GENERAL_OK)
 			{
 				// Notices are fetched only after the version check reports success.
 				m_notifyAPI.initHttpRestManager();
@@ -1198,7 +1199,7 @@ public class MenuActivity extends Activity {
 	 * Uses the CheckVersion built in initRESTfullAPI, whose handler is versionHandler.
 	 */
 	public void runVersionCheck() {
-		m_checkVersionAPI.initHttpRestManager("s1.2.1.3", "1");
+		m_checkVersionAPI.initHttpRestManager(StaticUtil.getVersion(), StaticUtil.getAgreementVersion());
 		m_checkVersionAPI.runGetNextList();
 	}
 
@@ -1268,7 +1269,7 @@ public class MenuActivity extends Activity {
 						versionAfterNotifyHandler));
 		// Each call builds a new CheckVersion, so the notice check starts only after a successful
 		// version check.
-		m_checkVersionAPI.initHttpRestManager("s1.2.1.3", "1");
+		m_checkVersionAPI.initHttpRestManager(StaticUtil.getVersion(), StaticUtil.getAgreementVersion());
 		m_checkVersionAPI.runGetNextList();
 	}
 

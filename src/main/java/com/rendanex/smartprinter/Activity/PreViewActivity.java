@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.tcp.Task;
 import com.rendanex.smartprinter.util.StaticUtil;
@@ -179,7 +180,7 @@ public class PreViewActivity extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Only message code 1 starts a print; other codes are ignored here.
-			if(msg.what == 1){
+			if(msg.what == HandlerResult.RESULT_GENERAL_OK){
 				requestedFileCount = 1;
 				print();
 			}

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.rendanex.smartprinter.Commands.CheckVersion;
 import com.rendanex.smartprinter.dialog.Dialogs;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.handler.Handlers;
 import com.rendanex.smartprinter.tcp.Task;
 import com.rendanex.smartprinter.util.StaticUtil;
@@ -625,7 +626,7 @@ public class PreViewAllActivity extends Activity {
 			super.handleMessage(msg);
 			FileOutputStream resultF = null;
 
-			if (msg.what == 1) {
+			if (msg.what == HandlerResult.RESULT_GENERAL_OK) {
 				if (selectedBitmapList.size() != 0) {
 					itemList.clear();
 					for (int i = 0; i < selectedBitmapList.size(); i++) {

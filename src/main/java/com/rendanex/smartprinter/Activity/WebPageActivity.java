@@ -311,7 +311,7 @@ public class WebPageActivity extends Activity {
 		//전 화면의 값에서 출력을 위한 프린터 정보를 입력값으로 받아서 멤버변수에 셋팅해줌.
 		Intent intent = getIntent();
 
-		//getAction 없이 intent.getSTring~ 으로 추출
+		//getAction 없이 intent.getString~ 으로 추출
        	m_PrinterIP = intent.getStringExtra("PrinterIP");
        	// 9999 matches the field default when the caller sends no port.
        	m_PrinterPort = intent.getIntExtra("PrinterPort", 9999);
@@ -358,8 +358,8 @@ public class WebPageActivity extends Activity {
 		m_WebView.getSettings().setBuiltInZoomControls(true);
 
 		//API lv.11+ 에서 하드웨어 가속 대신 소프트웨어 레이어 사용
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
-			// setLayerType exists only from API 11, hence the version check.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			// setLayerType exists only from API 11 (Honeycomb), hence the version check.
 			m_WebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
@@ -443,7 +443,7 @@ public class WebPageActivity extends Activity {
 			
 			}
 		//크롭 후 크롭된 새로운 경로 넘겨 주는 곳
-		if(requestCode==StaticUtil.requestCodeCropIntent && resultCode==-1){
+		if(requestCode==StaticUtil.requestCodeCropIntent && resultCode==RESULT_OK){
 
 			Intent previewIntent = new Intent(this, PreViewActivity.class);
 			previewIntent.putExtra("PrinterIP", m_PrinterIP);

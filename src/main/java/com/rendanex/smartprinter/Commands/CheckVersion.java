@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.ResultAsync;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForPost;
 
 public class CheckVersion extends BaseListUpdater {
@@ -11,7 +12,7 @@ public class CheckVersion extends BaseListUpdater {
     public CheckVersion(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("checkversion");
-        setResultType(5);
+        setResultType(ResultAsync.RESULTOFVERSION);
     }
 
     /**

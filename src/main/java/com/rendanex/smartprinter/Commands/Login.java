@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.HandlerResult;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForPost;
 
 public class Login extends BaseListUpdater {
@@ -11,7 +12,7 @@ public class Login extends BaseListUpdater {
     public Login(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("login");
-        setResultOKType(1);
+        setResultOKType(HandlerResult.RESULT_GENERAL_OK);
     }
 
     /**

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.ResultAsync;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForGet;
 
 public class NoticeList extends BaseListUpdater {
     public NoticeList(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("NoticeList");
-        setResultType(6);
+        setResultType(ResultAsync.RESULTOFNOTICELIST);
     }
 
     /**

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.ResultAsync;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForGet;
 
 public class Notify extends BaseListUpdater {
     public Notify(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("Notify");
-        setResultType(4);
+        setResultType(ResultAsync.RESULTOFNOTIFY);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.ResultAsync;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForPost;
 
 public class PrinterLogin extends BaseListUpdater {
@@ -11,7 +12,7 @@ public class PrinterLogin extends BaseListUpdater {
     public PrinterLogin(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("PrinterLogin");
-        setResultType(8);
+        setResultType(ResultAsync.RESULTOFPRINTERLOGIN);
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.rendanex.smartprinter.handler.BaseListUpdater;
+import com.rendanex.smartprinter.handler.ResultAsync;
 import com.rendanex.smartprinter.httprestmanager.HttpRestManagerForGet;
 
 public class ServerClientInfoList extends BaseListUpdater {
@@ -11,7 +12,7 @@ public class ServerClientInfoList extends BaseListUpdater {
     public ServerClientInfoList(Context context, Handler handler) {
         super(context, handler);
         setHttpApi("ServerClientInfo");
-        setResultType(2);
+        setResultType(ResultAsync.RESULTOFGETSERVERCLIENTINFOLIST);
     }
 
     /**

@@ -91,7 +91,7 @@ public abstract class BaseListUpdater implements Serializable
 	 */
 	public void setResultOKType(int type)
 	{
-		resultType = 1;
+		resultType = ResultAsync.RESULTOFRESULT;
 		resultOKType = type;
 	}
 	
@@ -129,37 +129,37 @@ public abstract class BaseListUpdater implements Serializable
 		// Types 0, 3 and values above 8 match no case, so no message is sent for them.
 		switch(resultType)
 		{
-		case 1:
+		case ResultAsync.RESULTOFRESULT:
 			ResultAsync.resultOfResult(result, mHandler, resultOKType);
 			break;
 		
 		// 서버 클라이언트 연결  list
-		case 2:
+		case ResultAsync.RESULTOFGETSERVERCLIENTINFOLIST:
 			ResultAsync.resultOfGetServerClientInfoList(result, mHandler);
 			break;
 			
 		//Notification list
-		case 4:
+		case ResultAsync.RESULTOFNOTIFY:
 			ResultAsync.resultOfNotify(result, mHandler);
 			break;
 		
 		//Version
-		case 5:
+		case ResultAsync.RESULTOFVERSION:
 			ResultAsync.resultOfVersion(result, mHandler);
 			break;
 			
 		//Notice List
-		case 6:
+		case ResultAsync.RESULTOFNOTICELIST:
 			ResultAsync.resultOfNoticeList(result, mHandler);
 			break;
 			
 		// Printer 리스트 가져오기
-		case 7:
+		case ResultAsync.RESULTOFPRINTERLIST:
 			ResultAsync.resultOfGetPrinterList(result, mHandler);
 			break;
 				
 		// 프린터 로그인 확인		
-		case 8:
+		case ResultAsync.RESULTOFPRINTERLOGIN:
 			ResultAsync.resultOfPrinterLogin(result, mHandler);
 			break;
 			

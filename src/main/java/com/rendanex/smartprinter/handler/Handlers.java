@@ -31,7 +31,7 @@ public class Handlers {
 		// the handler dismisses and shows dialogs. Messages other than 1 are ignored.
 		Handler mRequestAuthorityToPrinter = new Handler(){
 			public void handleMessage(Message msg){
-				if(msg.what == 1){
+				if(msg.what == HandlerResult.RESULT_GENERAL_OK){
 					((MenuActivity)context).authorityDialog.dismiss();
 					((MenuActivity)context).successPrinterLogin();
 				}
@@ -43,7 +43,7 @@ public class Handlers {
 	public static Handler getUserLoginHandler(final Context context, final Dialog dialog){
 		Handler mLoginHandler = new Handler(){
 			public void handleMessage(Message msg){
-				if(msg.what == -1){
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION){
 					dialog.dismiss();
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice())
@@ -51,11 +51,11 @@ public class Handlers {
 					builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					dialog.dismiss();
 					((LoginActivity)context).startAddPrinterActivity();
 
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					dialog.dismiss();
 					Dialogs.getLoginFailDialog((LoginActivity)context).show();
 				}
@@ -69,13 +69,13 @@ public class Handlers {
 			public void handleMessage(Message msg){
 				// The dialog is dismissed before any branch, so even an unexpected code closes it.
 				dialog.dismiss();
-				if(msg.what == -1){
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION){
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice()).setMessage(Strings.ToastMessage.getAccessFail());
 					builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					// obj must be a numeric string or parseInt throws. Only 0 counts as a
 					// successful printer login; other values leave the screen unchanged.
 					int i = Integer.parseInt(msg.obj.toString());
@@ -84,7 +84,7 @@ public class Handlers {
 						((MenuActivity)context).successPrinterLogin();
 						break;
 					}
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					((MenuActivity)context).failedPrinterLogin();
 				}
 			}
@@ -95,7 +95,7 @@ public class Handlers {
 	public static Handler getAddPrinterHandler(final Context context, final Dialog dialog){
 		Handler mAddPrinterHandler = new Handler(){
 			public void handleMessage(Message msg){
-				if(msg.what == -1){
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION){
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice())
 							.setMessage(Strings.ToastMessage.getAccessFail());
@@ -103,7 +103,7 @@ public class Handlers {
 					builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice()).setMessage(Strings.ToastMessage.getAddPrinterSuccess());
 					builder.setIcon(android.R.drawable.presence_audio_online);
@@ -114,7 +114,7 @@ public class Handlers {
 					});
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					Dialogs.getAddPrinterFail((AddPrinterActivity)context).show();
 				}
 			}
@@ -125,14 +125,14 @@ public class Handlers {
 	public static Handler getPrinterListHandler(final Context context, final Dialog dialog) {
 		final Handler mPrinterListHandler = new Handler() {
 			public void handleMessage(Message msg) {
-				if(msg.what == -1) {
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION) {
 					((MenuActivity)context).runPrinterList();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					// obj must be the ArrayList<String> sent by ResultAsync. An array of the exact
 					// size is filled in place by toArray.
 					ArrayList<String> printers = (ArrayList<String>) msg.obj;
 					((MenuActivity)context).showPrinterListDialog(context, printers.toArray(new String[printers.size()]));
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					((MenuActivity)context).showPrinterListDialog(context, null);
 				}
 			}
@@ -155,14 +155,14 @@ public class Handlers {
 				// A fresh Message is forwarded to the caller's handler, because msg itself is
 				// still being dispatched.
 				final Message handlerMsg = new Message();
-				if(msg.what == -1) {
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice()).setMessage(Strings.ToastMessage.getAccessFail());
 					builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
 					handlerMsg.what = msg.what;
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					String str = msg.obj.toString();
 					handlerMsg.what = msg.what;
 					// The response is expected as "version:field:status:rest". Fewer than three
@@ -227,7 +227,7 @@ public class Handlers {
 						Dialog noticeDialog = builder.create();
 						noticeDialog.show();
 					}
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					Log.v("test001", "그냥 실패다");
 					handlerMsg.what = msg.what;
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -251,19 +251,19 @@ public class Handlers {
 				int value = 0;
 				String[] result;
 				System.out.println(value);
-				if(msg.what == -1) {
+				if(msg.what == HandlerResult.RESULT_GENERAL_EXCEPTION) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(Strings.Dialog.Title.getNotice()).setMessage(Strings.ToastMessage.getAccessFail());
 					builder.setPositiveButton(Strings.Dialog.Button.getOkay(), null);
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
-				} else if(msg.what == 1) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_OK) {
 					// obj must contain "&&" with an integer after it, or indexing or parseInt
 					// throws.
 					result = msg.obj.toString().split("&&");
 					value = Integer.parseInt(result[1]);
 					check(context, result[0]);
-				} else if(msg.what == 0) {
+				} else if(msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 					check(context, null);
 				}
 			} 

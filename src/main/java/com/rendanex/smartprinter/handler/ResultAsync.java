@@ -38,7 +38,7 @@ public class ResultAsync {
 		if(ret) {
 			mHandler.sendEmptyMessage(ResultOkType);
 		} else {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -52,12 +52,12 @@ public class ResultAsync {
 			Log.d("resultOfGetServerClientInfoList", "Call createListForServerClientInfoItem");
 			Message msg = new Message(); 
 			msg.obj = lists;
-			msg.what = 1;
+			msg.what = HandlerResult.RESULT_GENERAL_OK;
 			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println(result);
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -71,19 +71,19 @@ public class ResultAsync {
 			// dialog.
 			if(lists == null) {
 				Log.i("SmartPrinter", "[resultOfGetPrinterList] lists = null");
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 			} else {
 				Log.i("SmartPrinter", "[resultOfGetPrinterList] okay");
 				Message msg = new Message(); 
 				msg.obj = lists;
-				msg.what = 1;
+				msg.what = HandlerResult.RESULT_GENERAL_OK;
 				mHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println(result);
 			Log.i("SmartPrinter", "[resultOfGetPrinterList] exception");
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -94,17 +94,17 @@ public class ResultAsync {
 			// "FAIL" marks a failed notification. Any other string is passed on as obj.
 			if(notify.equals("FAIL")) {
 				System.out.println(result);
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 			} else {
 				Message msg = new Message(); 
 				msg.obj = notify;
-				msg.what = 1;
+				msg.what = HandlerResult.RESULT_GENERAL_OK;
 				mHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println(result);
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -122,18 +122,18 @@ public class ResultAsync {
 			// A null version means failure. On success obj is the colon-separated string that
 			// getCheckVersionHandler splits.
 			if(version == null) {
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 			} else {
 				Log.i("SmartPrinter", "[resultOfGetVersion] okay");
 				Message msg = new Message(); 
 				msg.obj = version;
-				msg.what = 1;
+				msg.what = HandlerResult.RESULT_GENERAL_OK;
 				Log.i("SmartPrinter", "[resultOfGetVersion] okay2");
 				mHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -144,12 +144,12 @@ public class ResultAsync {
 			Log.d("resultOfNoticeList", "Call getNoticeListItem");
 			Message msg = new Message(); 
 			msg.obj = lists;
-			msg.what = 1;
+			msg.what = HandlerResult.RESULT_GENERAL_OK;
 			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println(result);
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 	}
 
@@ -161,17 +161,17 @@ public class ResultAsync {
 			// parses as an int, where only "0" means success.
 			if(str.equals("FAIL")) {
 				System.out.println(str);
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 			} else {
 				Message msg = new Message(); 
 				msg.obj = str;
-				msg.what = 1;
+				msg.what = HandlerResult.RESULT_GENERAL_OK;
 				mHandler.sendMessage(msg);
 			}
 		} catch(JSONException e) {
 			e.printStackTrace();
 			System.out.println(result);
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(HandlerResult.RESULT_GENERAL_FAIL);
 		}
 
 	}

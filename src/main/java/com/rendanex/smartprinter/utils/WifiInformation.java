@@ -72,7 +72,7 @@ public class WifiInformation
 	public static void disconnectWifi(Context context)
 	{
 		// Turns the whole radio off, not just the current connection.
-		WifiManager wfManager = (WifiManager) context.getSystemService("wifi");
+		WifiManager wfManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
 		if (wfManager.isWifiEnabled())
 			wfManager.setWifiEnabled(false);
