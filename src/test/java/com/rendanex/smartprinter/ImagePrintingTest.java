@@ -58,7 +58,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 4, jobs 3, 4 and 5: an album photo, a captured web page and its auto cut, printed. */
+/** An album photo, a captured web page and its auto cut, printed. */
 @Config(shadows = ImagePrintingTest.RenderingWebView.class)
 public class ImagePrintingTest extends HostTest {
 

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5: the options menu's language and information, and the air-button menus. */
+/** The options menu's language and information, and the air-button menus. */
 public class MenusTest extends HostTest {
 
 	@Before

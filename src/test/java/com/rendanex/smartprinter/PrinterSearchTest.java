@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3, jobs 3, 4 and 6: search the printers near the phone, select one, the header, printer login. */
+/** Search the printers near the phone, select one, the header, printer login. */
 public class PrinterSearchTest extends HostTest {
 	static final String LIBRARY_AP = "02:00:00:00:10:01";
 

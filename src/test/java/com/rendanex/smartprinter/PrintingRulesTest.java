@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
-/** Issue 4: the printer protocol and the file info rules that printing rests on. */
+/** The printer protocol and the file info rules that printing rests on. */
 public class PrintingRulesTest extends HostTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, jobs 1 and 2: the file explorer and the files to print, sent to the printer's stand-in. */
+/** The file explorer and the files to print, sent to the printer's stand-in. */
 public class PrintingTest extends HostTest {
 
 	@Before

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3, jobs 1, 2, 5 and 7: the version check, admin login and access points, notices, the list commands. */
+/** The version check, admin login and access points, notices, the list commands. */
 public class ServerJobsTest extends HostTest {
 
 	@Before

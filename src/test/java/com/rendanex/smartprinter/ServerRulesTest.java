@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 3: the rules that the server jobs rest on. */
+/** The rules that the server jobs rest on. */
 public class ServerRulesTest extends HostTest {
 	private final List<Message> got = new ArrayList<>();
 	private final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -58,10 +58,10 @@ public class WifiInformation
 			return bssidInfoList;
 	}
 
-	// / <summary>
-	// / 와이파이 연결 확인
-	// / </summary>
-	// / <returns>Wifi 연결 시 true</returns>
+	/**
+	 * 와이파이 연결 확인
+	 * @return Wifi 연결 시 true
+	 */
 	public static boolean isWifiConnected(Context context)
 	{
 		WifiManager wfManager = (WifiManager) context
@@ -78,20 +78,20 @@ public class WifiInformation
 			wfManager.setWifiEnabled(false);
 	}
 
-	// / <summary>
-	// / 와이파이 비연결 확인
-	// / </summary>
-	// / <returns>Wifi 비연결 시 true</returns>
+	/**
+	 * 와이파이 비연결 확인
+	 * @return Wifi 비연결 시 true
+	 */
 	public static boolean isTurnOffWifi(Context context)
 	{
 		WifiManager wfManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		return !wfManager.isWifiEnabled();
 	}
-	// / <summary>
-	// / 와이파이 연결 Setting
-	// / </summary>
-	// / <param name="isTurnON">연결 시 true, 비연결 시 false</param>
+	/**
+	 * 와이파이 연결 Setting
+	 * @param isTurnON 연결 시 true, 비연결 시 false
+	 */
 	public static void turnOnWifi(Context context, boolean isTurnON)
 	{
 		WifiManager wfManager = (WifiManager) context
@@ -111,10 +111,10 @@ public class WifiInformation
 		}
 	}
 
-	// / <summary>
-	// / 맥 주소 반환
-	// / </summary>
-	// / <returns>맥 주소</returns>
+	/**
+	 * 맥 주소 반환
+	 * @return 맥 주소
+	 */
 	public static String getMacInfo(Context context)
 	{
 		boolean checkTurnOn = true;
@@ -191,7 +191,7 @@ public class WifiInformation
 	public static WifiInformation getInstance()
 	{
 		if( mThis == null )
-			throw new IllegalStateException("Please call WifiInfomation::init( Context context )");
+			throw new IllegalStateException("Please call WifiInformation.init( Context context )");
 
 		return mThis;
 	}
