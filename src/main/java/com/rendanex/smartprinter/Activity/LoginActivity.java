@@ -60,10 +60,10 @@ public class LoginActivity extends Activity {
 				
 				id = m_etId.getText().toString();
 				password = m_etPwd.getText().toString();
-				String cryptID = Base64Coder.encodeString(id);
-				String cryptPWD = Base64Coder.encodeString(password);
+				String encodedID = Base64Coder.encodeString(id);
+				String encodedPWD = Base64Coder.encodeString(password);
 				
-				mLoginAPI.initHttpRestManager(cryptID, cryptPWD);
+				mLoginAPI.initHttpRestManager(encodedID, encodedPWD);
 				mLoginAPI.runGetNextList();
 			}else if (msg.what == HandlerResult.RESULT_GENERAL_FAIL) {
 				Log.v("test001", "fail");
@@ -115,10 +115,10 @@ public class LoginActivity extends Activity {
 					
 					id = m_etId.getText().toString();
 					password = m_etPwd.getText().toString();
-					String cryptID = Base64Coder.encodeString(id);
-					String cryptPWD = Base64Coder.encodeString(password);
+					String encodedID = Base64Coder.encodeString(id);
+					String encodedPWD = Base64Coder.encodeString(password);
 					
-					mLoginAPI.initHttpRestManager(cryptID, cryptPWD);
+					mLoginAPI.initHttpRestManager(encodedID, encodedPWD);
 					mLoginAPI.runGetNextList();
 				}
 				return false;
@@ -134,10 +134,10 @@ public class LoginActivity extends Activity {
 				
 				id = m_etId.getText().toString();
 				password = m_etPwd.getText().toString();
-				String cryptID = Base64Coder.encodeString(id);
-				String cryptPWD = Base64Coder.encodeString(password);
+				String encodedID = Base64Coder.encodeString(id);
+				String encodedPWD = Base64Coder.encodeString(password);
 				
-				mLoginAPI.initHttpRestManager(cryptID, cryptPWD);
+				mLoginAPI.initHttpRestManager(encodedID, encodedPWD);
 				mLoginAPI.runGetNextList();
 			}
 		});

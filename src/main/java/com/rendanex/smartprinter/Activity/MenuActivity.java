@@ -794,7 +794,7 @@ public class MenuActivity extends Activity {
 		unregisterReceiver(receiverStart);
 	}
 
-	// 상단 Pine Widget
+	// 상단 Pen Widget (air button)
 	private SlookAirButton.ItemSelectListener mCallback = new SlookAirButton.ItemSelectListener() {
 
 		@Override

@@ -35,7 +35,7 @@ public abstract class HttpRestManager implements Serializable {
 	}	
 
 	//=============================================================================
-	// ABstract Functions
+	// Abstract Functions
 	//=============================================================================
 	public abstract String send();
 	public abstract Bitmap sendForBitmap();
